@@ -1,0 +1,267 @@
+package android.support.v7.c.a;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.content.res.TypedArray;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.support.v4.content.a.g;
+import android.support.v7.a.a.j;
+import android.util.AttributeSet;
+import android.util.StateSet;
+
+import java.io.IOException;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+
+/**
+ * Stateful drawable container that shows one child at a time. It picks that child by matching the
+ * current state set against the state spec stored per child in d.a.
+ */
+class d extends b {
+   private d.a a_5;
+   private boolean b;
+
+   b.b_2 c() {
+      return this.b();
+   }
+
+   d() {
+      this((d.a)null, (Resources)null);
+   }
+
+   public boolean isStateful() {
+      return true;
+   }
+
+   protected boolean onStateChange(int[] stateSet) {
+      boolean changed = super.onStateChange(stateSet);
+      int index = this.a_5.b(stateSet);
+      if(index < 0) {
+         // fall back to the wildcard entry when no state set matches
+         index = this.a_5.b(StateSet.WILD_CARD);
+      }
+
+      // a(index) is evaluated before the ||, so the child is always selected. The result is true
+      // if either the selection or the superclass reported a change.
+      return this.a(index) || changed;
+   }
+
+   public void b(Context context, Resources resources, XmlPullParser parser, AttributeSet attrs, Resources.Theme theme) throws XmlPullParserException, IOException {
+      TypedArray array = g.a(resources, theme, attrs, j.StateListDrawable);
+      this.setVisible(array.getBoolean(j.StateListDrawable_android_visible, true), true);
+      this.a(array);
+      this.a(resources);
+      array.recycle();
+      this.a(context, resources, parser, attrs, theme);
+      // Applies the current state once all children are inflated, so a child is selected straight
+      // away.
+      this.onStateChange(this.getState());
+   }
+
+   private void a(TypedArray array) {
+      d.a state = this.a_5;
+      if(Build.VERSION.SDK_INT >= 21) {
+         state.f |= array.getChangingConfigurations();
+      }
+
+      // An absent attribute keeps the value already in the state.
+      state.k = array.getBoolean(j.StateListDrawable_android_variablePadding, state.k);
+      state.n = array.getBoolean(j.StateListDrawable_android_constantSize, state.n);
+      state.C = array.getInt(j.StateListDrawable_android_enterFadeDuration, state.C);
+      state.D = array.getInt(j.StateListDrawable_android_exitFadeDuration, state.D);
+      state.z = array.getBoolean(j.StateListDrawable_android_dither, state.z);
+   }
+
+   private void a(Context context, Resources resources, XmlPullParser parser, AttributeSet attrs, Resources.Theme theme) throws XmlPullParserException, IOException {
+      d.a state = this.a_5;
+      // Direct children sit exactly one level deeper. The loop ends at END_DOCUMENT (1) or at an
+      // END_TAG (3) shallower than that, which closes this element.
+      int innerDepth = parser.getDepth() + 1;
+
+      while(true) {
+         int type;
+         int depth;
+         do {
+            type = parser.next();
+            if(type == 1) {
+               return;
+            }
+
+            depth = parser.getDepth();
+            if(depth < innerDepth && type == 3) {
+               return;
+            }
+         } while(type != 2);
+
+         // Only direct <item> start tags are used; deeper tags and other names are skipped.
+         if(depth <= innerDepth && parser.getName().equals("item")) {
+            TypedArray array = g.a(resources, theme, attrs, j.StateListDrawableItem);
+            Drawable drawable = null;
+            int resourceId = array.getResourceId(j.StateListDrawableItem_android_drawable, -1);
+            // getResourceId defaults to -1, so a missing attribute leaves drawable null.
+            if(resourceId > 0) {
+               drawable = android.support.v7.b.a.a.b(context, resourceId);
+            }
+
+            array.recycle();
+            int[] states = this.a(attrs);
+            if(drawable == null) {
+               // no drawable attribute, so the drawable must be defined by a child tag
+               do {
+                  // Skips TEXT (4) events, so whitespace between tags is ignored before the child
+                  // START_TAG (2) is required.
+                  type = parser.next();
+               } while(type == 4);
+
+               if(type != 2) {
+                  throw new XmlPullParserException(parser.getPositionDescription() + ": <item> tag requires a \'drawable\' attribute or " + "child tag defining a drawable");
+               }
+
+               if(Build.VERSION.SDK_INT >= 21) {
+                  drawable = Drawable.createFromXmlInner(resources, parser, attrs, theme);
+               } else {
+                  drawable = Drawable.createFromXmlInner(resources, parser, attrs);
+               }
+            }
+
+            state.a(states, drawable);
+         }
+      }
+   }
+
+   int[] a(AttributeSet attrs) {
+      int count = attrs.getAttributeCount();
+      int[] states = new int[count];
+      int size = 0;
+
+      for(int i = 0; i < count; ++i) {
+         int stateResId = attrs.getAttributeNameResource(i);
+         switch(stateResId) {
+         // android:id and android:drawable are not states
+         case 0:
+         case 16842960:
+         case 16843161:
+            break;
+         default:
+            // A true state attribute is stored as its positive id and a false one as its negated
+            // id. StateSet matching reads a negated id as "must not be set".
+            states[size++] = attrs.getAttributeBooleanValue(i, false)?stateResId:-stateResId;
+         }
+      }
+
+      // Only the kept attributes are returned. For example, 3 attributes with one skipped give an
+      // array of length 2.
+      return StateSet.trimStateSet(states, size);
+   }
+
+   public Drawable mutate() {
+      // Runs at most once, and only when super.mutate() returned this. The state-set rows are
+      // copied so later changes stay out of drawables sharing the constant state.
+      if(!this.b && super.mutate() == this) {
+         this.a_5.a();
+         this.b = true;
+      }
+
+      return this;
+   }
+
+   d.a b() {
+      return new d.a(this.a_5, this, (Resources)null);
+   }
+
+   public void applyTheme(Resources.Theme theme) {
+      super.applyTheme(theme);
+      this.onStateChange(this.getState());
+   }
+
+   protected void a(b.b_2 state) {
+      super.a(state);
+      if(state instanceof d.a) {
+         this.a_5 = (d.a)state;
+      }
+
+   }
+
+   d(d.a state, Resources resources) {
+      this.a(new d.a(state, this, resources));
+      this.onStateChange(this.getState());
+   }
+
+   d(d.a state) {
+      if(state != null) {
+         this.a(state);
+      }
+
+   }
+
+   static class a extends b.b_2 {
+      int[][] L;
+
+      a(d.a orig, d owner, Resources resources) {
+         super(orig, owner, resources);
+         if(orig != null) {
+            // The array is shared with orig; a() copies it when mutate() runs.
+            this.L = orig.L;
+         } else {
+            this.L = new int[this.c()][];
+         }
+
+      }
+
+      /**
+       * Copies each row as well as the outer array, so no row is shared with orig afterwards.
+       */
+      void a() {
+         int[][] copy = new int[this.L.length][];
+
+         for(int i = this.L.length - 1; i >= 0; --i) {
+            copy[i] = this.L[i] != null?(int[])this.L[i].clone():null;
+         }
+
+         this.L = copy;
+      }
+
+      int a(int[] stateSet, Drawable drawable) {
+         int index = this.a(drawable);
+         // State sets are kept parallel to child indices.
+         this.L[index] = stateSet;
+         return index;
+      }
+
+      int b(int[] stateSet) {
+         int[][] stateSets = this.L;
+         int count = this.d();
+
+         // The first match wins, so item order matters. An empty (wildcard) spec matches any
+         // state, so it belongs last.
+         for(int i = 0; i < count; ++i) {
+            if(StateSet.stateSetMatches(stateSets[i], stateSet)) {
+               return i;
+            }
+         }
+
+         return -1;
+      }
+
+      public Drawable newDrawable() {
+         return new d(this, (Resources)null);
+      }
+
+      public Drawable newDrawable(Resources resources) {
+         return new d(this, resources);
+      }
+
+      /**
+       * Keeps L as long as the child array when capacity grows. Only the first oldSize entries are
+       * carried over.
+       */
+      public void e(int oldSize, int newSize) {
+         super.e(oldSize, newSize);
+         int[][] grown = new int[newSize][];
+         System.arraycopy(this.L, 0, grown, 0, oldSize);
+         this.L = grown;
+      }
+   }
+}

@@ -1,0 +1,156 @@
+package com.ads.admob;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.ViewGroup;
+
+import com.zendezo.ad.AdManager;
+import com.ads.banner.RefreshingBannerAd;
+import com.flurry.android.FlurryAgent;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Admob banner that only loads, attaches and reports events. When to reload is decided by
+ * RefreshingBannerAd through isLoaded and refresh.
+ */
+public class AdmobBannerAd extends RefreshingBannerAd
+{
+	private final AdView adView;
+
+	/**
+	 * validTime is in seconds; 0 or less selects the base class default of 120 s.
+	 */
+	AdmobBannerAd(Context context, String adUnitId, int validTime)
+	{
+		super(validTime);
+
+		adView = new AdView(context);
+		adView.setAdUnitId(adUnitId);
+		applyAdSize();
+
+		adView.setAdListener(new AdListener()
+		{
+			@Override
+			public void a()
+			{
+				onAdLoaded2(AdmobBannerAd.this);
+			}
+
+			@Override
+			public void onAdFailedToLoad(int errorCode)
+			{
+				onAdFailed(AdmobBannerAd.this);
+			}
+
+			@Override
+			public void d()
+			{
+				onAdClicked2(AdmobBannerAd.this);
+			}
+		});
+	}
+
+	// Picks the banner size from the configured ad mode.
+	private void applyAdSize()
+	{
+
+			int adMode = AdManager.getAdMode();
+
+			// Modes 2 and 3 ask for full-width banners (width -1) 50 and 90 high. Mode 1 and any
+			// unknown mode share the same preset size.
+			if(adMode == 1)
+				adView.setAdSize(AdSize.g);
+			else if(adMode == 2)
+				adView.setAdSize(new AdSize(-1, 50));
+			else if(adMode == 3)
+				adView.setAdSize(new AdSize(-1, 90));
+			else
+				adView.setAdSize(AdSize.g);
+
+	}
+
+	@Override
+	protected boolean isLoaded()
+	{
+		return adView.a();
+	}
+
+	@Override
+	public void hide()
+	{
+		detach(adView);
+	}
+
+	@Override
+	public void setVisibility(int visibility)
+	{
+		adView.setVisibility(visibility);
+	}
+
+	private AdRequest buildAdRequest()
+	{
+		AdRequest.Builder builder = new AdRequest.Builder();
+		// Every id in AdManager.adIds is added to each request.
+		for (String device : AdManager.adIds)
+		{
+			builder.b(device);
+		}
+		return builder.a();
+	}
+
+	@Override
+	public void show(ViewGroup container)
+	{
+		attach(container, adView);
+	}
+
+	@Override
+	public void onDestroy(Activity activity)
+	{
+		super.onDestroy(activity);
+
+		// Detach from the container before the view is torn down, so it is not left in the layout.
+		hide();
+		adView.d();
+	}
+
+	@Override
+	protected void refresh()
+	{
+		// Each request is counted in Flurry with the unit id, whether or not it later loads.
+		adView.loadAd(buildAdRequest());
+
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("id", getUnitId());
+		FlurryAgent.logEvent("BannerAdRequest", params);
+
+	}
+
+	@Override
+	public void onPause(Activity activity)
+	{
+		super.onPause(activity);
+		adView.c();
+	}
+
+	@Override
+	public String getUnitId()
+	{
+		return adView.getAdUnitId();
+	}
+
+	@Override
+	public void onResume(Activity activity)
+	{
+		super.onResume(activity);
+		adView.b();
+	}
+
+
+}

@@ -1,0 +1,13 @@
+package com.ads.banner;
+
+/**
+ * Callbacks for a banner's load, failure and click events.
+ */
+public interface BannerListener
+{
+	void onAdLoaded2(BannerAd ad);
+
+	void onAdFailed(BannerAd ad);
+
+	void onAdClicked2(BannerAd ad);
+}

@@ -1,0 +1,17 @@
+package com.ads.interstitial;
+
+/**
+ * Callbacks for an interstitial's load, display, failure, click and close events.
+ */
+public interface InterstitialListener
+{
+	void onAdLoaded3(InterstitialAd2 ad);
+
+	void onAdShown(InterstitialAd2 ad, String adType, String adId);
+
+	void onAdFailed(InterstitialAd2 ad);
+
+	void onAdClicked3(InterstitialAd2 ad);
+
+	void onAdClosed(InterstitialAd2 interstitialAd2);
+}

@@ -1,0 +1,31 @@
+package com.core.flashlight.flashlight.v23;
+
+class LegacyFlashlight extends LifecycleFlashlight {
+  @Override
+  protected boolean usesCamera2() {
+    return false;
+  }
+
+  @Override
+  protected void onTurnOff() {
+    // nothing to do
+  }
+
+  @Override
+  protected void onFallback() {
+    transitionTo(new TorchOffState());
+  }
+
+  /**
+   * Pausing does nothing. Resuming always moves on to the torch-on state.
+   */
+  @Override
+  public void onPause() {
+
+  }
+
+  @Override
+  protected void onResume() {
+    transitionTo(new TorchOnState());
+  }
+}

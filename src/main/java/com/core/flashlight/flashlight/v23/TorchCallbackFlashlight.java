@@ -1,0 +1,61 @@
+package com.core.flashlight.flashlight.v23;
+
+import android.annotation.TargetApi;
+import android.hardware.camera2.CameraManager;
+import android.os.Handler;
+
+import com.core.flashlight.flashlight.v23.FlashlightV23.State;
+
+@TargetApi(23)
+abstract class TorchCallbackFlashlight extends State {
+
+    /**
+     * Guards initialized against concurrent torch callbacks.
+     */
+    private final Object lock = new Object();
+    // true until the torch reports the mode this state expects
+    private boolean initialized = true;
+
+
+    @Override
+    protected void onEnter() {
+        Handler handler = getHandler();
+        // Registering delivers the current torch status right away, which settles initialized.
+        getCameraManager().registerTorchCallback(this.torchCallback, handler);
+    }
+
+    @Override
+    protected void onExit() {
+        getCameraManager().unregisterTorchCallback(this.torchCallback);
+    }
+
+    protected abstract void onTorchLost();
+
+    private final CameraManager.TorchCallback torchCallback = new CameraManager.TorchCallback() {
+        @Override
+        public void onTorchModeUnavailable(String cameraId) {
+            if (cameraId.equals(getCameraId())) {
+                // Unavailability is ignored until the expected mode has been seen once.
+                if (!initialized) {
+                    onTorchLost();
+                }
+            }
+        }
+
+        @Override
+        public void onTorchModeChanged(String cameraId, boolean enabled) {
+            if (cameraId.equals(getCameraId())) {
+                synchronized (lock) {
+                    if (initialized) {
+                        // With usesCamera2() false, the first report of off clears the flag; after
+                        // that, any report of on calls onTorchLost.
+                        initialized = enabled != usesCamera2();
+                    } else if (enabled != usesCamera2()) {
+                        onTorchLost();
+                    }
+                }
+            }
+        }
+    };
+
+}

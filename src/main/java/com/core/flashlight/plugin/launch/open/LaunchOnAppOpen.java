@@ -1,0 +1,57 @@
+package com.core.flashlight.plugin.launch.open;
+
+import android.arch.lifecycle.DefaultLifecycleObserver;
+import android.arch.lifecycle.h;
+import android.arch.lifecycle.i;
+import android.arch.lifecycle.q;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+
+import com.core.flashlight.controller.BlinkPattern;
+import com.core.flashlight.controller.FlashlightListener;
+import com.core.flashlight.util.FlashSupport;
+import com.core.flashlight.util.ForegroundApp;
+
+public abstract class LaunchOnAppOpen extends FlashlightListener {
+  protected abstract boolean shouldLaunch();
+  protected abstract BlinkPattern getFlashlight();
+
+  private final Context appContext;
+  private final ComponentName launchComponent;
+  private final h observer = new DefaultLifecycleObserver() {
+    @Override
+    public void b(i owner) {
+      // All four conditions must hold, so a light that is already on is never replaced by the
+      // launch pattern.
+      if (FlashSupport.hasFlash(appContext)
+          && shouldLaunch()
+          && isAppInForeground()
+          && !getController().isOn()) {
+        getController().turnOn(getFlashlight());
+      }
+    }
+  };
+
+  public LaunchOnAppOpen(Context context) {
+    this.appContext = context.getApplicationContext();
+
+    Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+    // Null when the package has no launch intent. In that case the app never counts as foreground
+    // and nothing is launched.
+    this.launchComponent = launchIntent != null ? launchIntent.getComponent() : null;
+  }
+
+  @Override
+  protected void onAttached() {
+    super.onAttached();
+    q.a().e().a(observer);
+  }
+
+  private boolean isAppInForeground() {
+    ComponentName foreground = ForegroundApp.getForegroundComponent();
+
+    // A null foreground component always gives false.
+    return launchComponent != null && launchComponent.equals(foreground);
+  }
+}

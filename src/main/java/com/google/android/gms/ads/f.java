@@ -1,0 +1,77 @@
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.google.android.gms.common.internal.o;
+import com.google.android.gms.internal.ads.alq;
+import com.google.android.gms.internal.ads.amq;
+
+public final class f {
+
+    private final amq a;
+
+
+    public f(Context context) {
+        a = new amq(context);
+        o.a(context, "Context cannot be null");
+    }
+
+    public final String a() {
+        return this.a.a();
+    }
+
+    /**
+     * The listener is always passed to the delegate. If it also implements alq it is passed again
+     * as that type. A null listener is also passed as a null alq.
+     */
+    public final void a(a_2 adListener) {
+        this.a.a(adListener);
+        if (adListener != null && (adListener instanceof alq)) {
+            this.a.a((alq) adListener);
+            return;
+        }
+        if (adListener == null) {
+            this.a.a((alq) null);
+        }
+    }
+
+    /**
+     * Only the value of adRequest.a() is forwarded. A null adRequest throws NullPointerException.
+     */
+    public final void a(c adRequest) {
+        this.a.a(adRequest.a());
+    }
+
+    public final void a(com.google.android.gms.ads.reward.c onRewardListener) {
+        this.a.a(onRewardListener);
+    }
+
+    public final void a(com.google.android.gms.ads.reward.d rewardedVideoAdListener) {
+        this.a.a(rewardedVideoAdListener);
+    }
+
+    public final void a(String adUnitId) {
+        this.a.a(adUnitId);
+    }
+
+    public final void a(boolean immersiveModeEnabled) {
+        this.a.a(true);
+    }
+
+    public final void b(boolean isManualImpressionsEnabled) {
+        this.a.b(isManualImpressionsEnabled);
+    }
+
+    public final boolean b() {
+        return this.a.b();
+    }
+
+    public final void c() {
+        this.a.d();
+    }
+
+    public final Bundle d() {
+        return this.a.c();
+    }
+}

@@ -1,0 +1,72 @@
+package com.lantevia.flash.torchlight.contract.compass;
+
+import android.arch.lifecycle.LifecycleOwner;
+
+import com.android.common.util.OrientationLiveData;
+import com.android.common.util.ThrottledObserver;
+import com.core.flashlight.controller.FlashlightController;
+import com.lantevia.flash.torchlight.data.analytics.AnalyticsEvents;
+import com.lantevia.flash.torchlight.contract.base.BasePresenter;
+
+public class CompassPresenter extends BasePresenter<CompassContract.CompassView> implements FlashlightController.StateListener, CompassContract.Presenter {
+
+  private final OrientationLiveData sensorHelper;
+  private final FlashlightController flashController;
+  private boolean unsupportedNotified = false;
+
+  CompassPresenter(FlashlightController flashlightController, OrientationLiveData sensorHelper) {
+    this.sensorHelper = sensorHelper;
+    this.flashController = flashlightController;
+
+    // Logged once per construction, not once per attach or per lifecycle event.
+    AnalyticsEvents.logCompassOpened();
+  }
+
+  @Override
+  public void a(LifecycleOwner owner) {
+    super.a(owner);
+
+    // Readings reach the view at most once per 200 ms; null readings are dropped.
+    sensorHelper.observe(owner, ThrottledObserver.create(200L, data -> {
+      if (data != null) {
+        // The not-supported message appears at most once per presenter, but azimuth is still
+        // forwarded on every reading.
+        if (!unsupportedNotified) {
+          if (!data.isSupported()) {
+            view.showNotSupported();
+            unsupportedNotified = true;
+          }
+        }
+        view.showAzimuth(data.getAzimuth());
+      }
+    }));
+  }
+
+  @Override
+  public void b(LifecycleOwner owner) {
+    super.b(owner);
+    // This listener is added in b and removed in e, so keep the two calls paired.
+    flashController.addListener(this);
+  }
+
+  @Override
+  public void e(LifecycleOwner owner) {
+    super.e(owner);
+    flashController.removeListener(this);
+  }
+
+  @Override
+  public void c(LifecycleOwner owner) {
+    super.c(owner);
+
+    // Checked on every c call, so the message can repeat each time.
+    if (!sensorHelper.hasSensors()) {
+      view.showSensorUnavailable();
+    }
+  }
+
+  @Override
+  public void onStateChanged(boolean isOn) {
+    view.showLightState(isOn);
+  }
+}

@@ -1,0 +1,113 @@
+package com.lantevia.flash.torchlight.contract.map;
+
+import android.annotation.SuppressLint;
+import android.arch.lifecycle.LifecycleOwner;
+
+import com.android.common.util.LocationLiveData;
+import com.android.common.util.OrientationLiveData;
+import com.android.common.util.ThrottledObserver;
+import com.core.flashlight.controller.BlinkPattern;
+import com.core.flashlight.controller.FlashlightController;
+import com.lantevia.flash.torchlight.contract.map.MapContract.MapView;
+import com.lantevia.flash.torchlight.data.analytics.AnalyticsEvents;
+import com.lantevia.flash.torchlight.contract.base.BasePresenter;
+
+public class MapPresenter extends BasePresenter<MapView> implements FlashlightController.StateListener, MapContract.Presenter {
+
+  private final OrientationLiveData sensorHelper;
+  private final LocationLiveData locationHelper;
+
+  private final FlashlightController flashController;
+  private boolean warned = false;
+
+  MapPresenter(FlashlightController flashController, OrientationLiveData sensorHelper, LocationLiveData locationHelper) {
+    this.locationHelper = locationHelper;
+    this.flashController = flashController;
+    this.sensorHelper = sensorHelper;
+
+    // Logged once per construction.
+    AnalyticsEvents.logCompassMapOpened();
+  }
+
+  @Override
+  public void a(LifecycleOwner owner) {
+    super.a(owner);
+
+    // Observers are tied to the view's lifecycle, not to the owner passed in.
+    sensorHelper.observe(view, ThrottledObserver.create(200L, data -> {
+      if (data != null) {
+        // The unavailable message appears at most once per presenter; azimuth is still forwarded
+        // on every reading.
+        if (!warned) {
+          if (!data.isSupported()) {
+            view.showUnavailable();
+            warned = true;
+          }
+        }
+        view.showAzimuth(data.getAzimuth());
+      }
+    }));
+    // Checked once per a call, right after subscribing.
+    if (!sensorHelper.hasSensors()) {
+      view.showLocationDisabled();
+    }
+
+    locationHelper.observe(view, location -> {
+      // A null location shows the no-location state instead of being skipped.
+      if (location == null) {
+        view.showNoLocation();
+      } else {
+        view.showLocation(location);
+      }
+    });
+  }
+
+  @Override
+  public void b(LifecycleOwner owner) {
+    super.b(owner);
+    // This listener is added in b and removed in e, so keep the two calls paired.
+    flashController.addListener(this);
+  }
+
+  @Override
+  public void e(LifecycleOwner owner) {
+    super.e(owner);
+    flashController.removeListener(this);
+  }
+
+  @Override
+  public void centerOnUser() {
+    view.showUserLocation();
+  }
+
+  @Override
+  public void toggleTorch() {
+    // No readiness check here; a new steady "map" pattern is built on every start.
+    if (flashController.isOn()) {
+      flashController.stop();
+      AnalyticsEvents.logLightOnMapClosed();
+    } else {
+      BlinkPattern steady = BlinkPattern.steady("map");
+      flashController.start(steady);
+      AnalyticsEvents.logLightOnMapOpened();
+    }
+  }
+
+  /**
+   * Lint's permission check is suppressed, so callers must hold location permission before passing
+   * true.
+   */
+  @SuppressLint("MissingPermission")
+  @Override
+  public void updateLocation(boolean user) {
+    if (user) {
+      locationHelper.refreshLocation();
+    }
+  }
+
+  @Override
+  public void onStateChanged(boolean isOn) {
+    // Forwarded whatever the view's lifecycle state.
+    view.showTorchState(isOn);
+  }
+}

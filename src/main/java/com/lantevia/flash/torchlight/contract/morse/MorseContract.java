@@ -1,0 +1,32 @@
+package com.lantevia.flash.torchlight.contract.morse;
+
+import com.lantevia.flash.torchlight.contract.base.BaseContract;
+
+/**
+ * Presenter and view pair for the Morse page. The presenter pushes the lock state, editability and
+ * flash timing into View2.
+ */
+public interface MorseContract {
+
+    interface Presenter extends BaseContract.Presenter<View2> {
+        void setMorseText(String text);
+        void toggle();
+        void stop();
+    }
+
+    interface View2 extends BaseContract.BaseView {
+        void setPlayEnabled(boolean enable);
+        void setLocked(boolean locked);
+        void setEditable(boolean editable);
+
+        /**
+         * The on and off values come from the start and end of the pattern position.
+         */
+        void setOnDuration(int duration);
+        void setOffDuration(int duration);
+
+        void setMorseCode(String codeText);
+
+        void reset();
+    }
+}
