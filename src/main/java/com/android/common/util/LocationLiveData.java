@@ -24,6 +24,6 @@ public class LocationLiveData extends LiveData<Location> {
                 mostRecentLocation = location;
             }
         }
-        b(mostRecentLocation);
+        setValue(mostRecentLocation);
     }
 }

@@ -41,7 +41,7 @@ public class OrientationLiveData extends LiveData<OrientationLiveData.Orientatio
 
     private OrientationLiveData(Context context){
         // Initialize with the default value.
-        b(orientationData);
+        setValue(orientationData);
         sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
         if (sensorManager == null) {
             accelerometer = null;
@@ -100,7 +100,7 @@ public class OrientationLiveData extends LiveData<OrientationLiveData.Orientatio
     private void updateOrientation() {
         orientationData.setAzimuth(computeAzimuth());
         orientationData.setValid(isReliable());
-        b(orientationData);
+        setValue(orientationData);
     }
 
     private double computeAzimuth() {

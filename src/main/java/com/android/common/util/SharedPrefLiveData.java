@@ -57,14 +57,14 @@ public class SharedPrefLiveData<T> extends LiveData<T> {
     @SuppressWarnings("unchecked")
     private void loadValue() {
         Object value = preferences.getAll().get(key);
-        b(value != null ? (T) value : defaultValue);
+        setValue(value != null ? (T) value : defaultValue);
     }
 
     @SuppressWarnings("unchecked")
     private void onKeyChanged(String keyChanged) {
         if (keyChanged.equals(key)) {
             Object value = preferences.getAll().get(keyChanged);
-            a(value != null ? (T) value : defaultValue);
+            postValue(value != null ? (T) value : defaultValue);
         }
     }
 }

@@ -19,7 +19,7 @@ class Camera2Flashlight extends TorchCallbackFlashlight {
       getCameraManager().setTorchMode(getCameraId(), true);
     } catch (CameraAccessException e) {
       Log.e("Flashlight", "open flashlight failure", e);
-      onStateError();
+      onTorchLost();
     } catch (IllegalArgumentException e) {
       Log.e("Flashlight", "open flashlight failure", e);
       fail(new NoCameraException());
@@ -42,7 +42,7 @@ class Camera2Flashlight extends TorchCallbackFlashlight {
   }
 
   @Override
-  protected void onStateError() {
+  protected void onTorchLost() {
     Log.i("Flashlight","on flashlight state error");
     // With camera permission, the torch-on state is tried. Without it, the error is reported only
     // after the probe state has been entered.

@@ -17,10 +17,10 @@ class LegacyFlashlight extends LifecycleFlashlight {
   }
 
   /**
-   * Pausing does nothing. Resuming always moves on to the torch-on state.
+   * A disconnect does nothing. Resuming always moves on to the torch-on state.
    */
   @Override
-  public void onPause() {
+  public void onDisconnected2() {
 
   }
 

@@ -8,8 +8,8 @@ import java.util.List;
 public class EncodedPattern extends BlinkPattern {
 
   public static EncodedPattern create(String name, String message) {
-    String encoded = MessageEncoder.encode(message);
-    int[] pattern = MessageEncoder.toPattern(message);
+    String encoded = MorseEncoder.encode(message);
+    int[] pattern = MorseEncoder.toPattern(message);
 
     return new EncodedPattern(name, pattern, message, encoded);
   }
@@ -47,7 +47,7 @@ public class EncodedPattern extends BlinkPattern {
     List<Integer> indexMap = new ArrayList<>();
 
     for (int i = 0; i < source.length(); ++i) {
-      String encoded = MessageEncoder.encodeChar(source.charAt(i));
+      String encoded = MorseEncoder.encode(source.charAt(i));
       // map this index to the encoded region
       for (int j = 0; j < encoded.length(); ++j) {
         indexMap.add(i);

@@ -1,7 +1,7 @@
 package com.core.flashlight.plugin.message;
 
 import android.arch.lifecycle.LiveData;
-import android.arch.lifecycle.n;
+import android.arch.lifecycle.MutableLiveData;
 
 import com.core.flashlight.controller.BlinkPattern;
 import com.core.flashlight.controller.FlashlightListener;
@@ -32,11 +32,11 @@ public class PatternController extends FlashlightListener {
 
   private EncodedPattern pattern;
 
-  private final n<Position> position;
+  private final MutableLiveData<Position> position;
 
   public PatternController() {
-    this.position = new n<>();
-    this.position.b(EMPTY);
+    this.position = new MutableLiveData<>();
+    this.position.setValue(EMPTY);
   }
 
   @Override
@@ -53,7 +53,7 @@ public class PatternController extends FlashlightListener {
   protected void onStep(int index) {
     // Start is the source character index and end is the encoded symbol index. This needs accept
     // to have stored an EncodedPattern first.
-    position.b(new Position(pattern.getCharAt(index), pattern.toIndex(index)));
+    position.setValue(new Position(pattern.getCharAt(index), pattern.toIndex(index)));
   }
 
   @Override
@@ -71,6 +71,6 @@ public class PatternController extends FlashlightListener {
   }
 
   private void reset() {
-    position.b(EMPTY);
+    position.setValue(EMPTY);
   }
 }

@@ -1,8 +1,8 @@
 package com.core.flashlight.plugin.background.close;
 
 import android.arch.lifecycle.DefaultLifecycleObserver;
-import android.arch.lifecycle.i;
-import android.arch.lifecycle.q;
+import android.arch.lifecycle.LifecycleOwner;
+import android.arch.lifecycle.ProcessLifecycleOwner;
 import android.content.ComponentName;
 
 import com.core.flashlight.controller.FlashlightListener;
@@ -18,12 +18,12 @@ public abstract class BackgroundCloseWatcher extends FlashlightListener {
   public BackgroundCloseWatcher() {
     DefaultLifecycleObserver observer = new DefaultLifecycleObserver() {
       @Override
-      public void c(i owner) {
+      public void onResume(LifecycleOwner owner) {
         foregroundComponent = ForegroundApp.getForegroundComponent();
       }
 
       @Override
-      public void e(i owner) {
+      public void onStop(LifecycleOwner owner) {
         // Without a recorded component nothing is closed. The record is cleared after each check,
         // so each one is used once.
         if (foregroundComponent == null) {
@@ -34,7 +34,7 @@ public abstract class BackgroundCloseWatcher extends FlashlightListener {
           // The light is turned off only if the recorded component is not accepted, the subclass
           // allows closing, and the light is on.
           if (shouldClose() && getController().isOn()) {
-            getController().turnOff();
+            getController().stop();
           }
         }
 
@@ -42,7 +42,7 @@ public abstract class BackgroundCloseWatcher extends FlashlightListener {
       }
     };
 
-    q.a().e().a(observer);
+    ProcessLifecycleOwner.get().getLifecycle().addObserver(observer);
   }
 
   protected abstract boolean isForeground(ComponentName component);

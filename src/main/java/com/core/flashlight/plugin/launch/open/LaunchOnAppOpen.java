@@ -1,9 +1,9 @@
 package com.core.flashlight.plugin.launch.open;
 
 import android.arch.lifecycle.DefaultLifecycleObserver;
-import android.arch.lifecycle.h;
-import android.arch.lifecycle.i;
-import android.arch.lifecycle.q;
+import android.arch.lifecycle.LifecycleObserver;
+import android.arch.lifecycle.LifecycleOwner;
+import android.arch.lifecycle.ProcessLifecycleOwner;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -19,16 +19,16 @@ public abstract class LaunchOnAppOpen extends FlashlightListener {
 
   private final Context appContext;
   private final ComponentName launchComponent;
-  private final h observer = new DefaultLifecycleObserver() {
+  private final LifecycleObserver observer = new DefaultLifecycleObserver() {
     @Override
-    public void b(i owner) {
+    public void onStart(LifecycleOwner owner) {
       // All four conditions must hold, so a light that is already on is never replaced by the
       // launch pattern.
       if (FlashSupport.hasFlash(appContext)
           && shouldLaunch()
           && isAppInForeground()
           && !getController().isOn()) {
-        getController().turnOn(getFlashlight());
+        getController().start(getFlashlight());
       }
     }
   };
@@ -45,7 +45,7 @@ public abstract class LaunchOnAppOpen extends FlashlightListener {
   @Override
   protected void onAttached() {
     super.onAttached();
-    q.a().e().a(observer);
+    ProcessLifecycleOwner.get().getLifecycle().addObserver(observer);
   }
 
   private boolean isAppInForeground() {

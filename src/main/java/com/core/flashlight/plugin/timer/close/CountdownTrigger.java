@@ -1,7 +1,7 @@
 package com.core.flashlight.plugin.timer.close;
 
 import android.arch.lifecycle.LiveData;
-import android.arch.lifecycle.n;
+import android.arch.lifecycle.MutableLiveData;
 import android.os.CountDownTimer;
 
 import com.core.flashlight.controller.BlinkPattern;
@@ -20,20 +20,20 @@ public class CountdownTrigger extends FlashlightListener {
 
     @Override
     public void onTick(long millisUntilFinished) {
-      progress.b(millisUntilFinished);
+      progress.setValue(millisUntilFinished);
     }
 
     @Override
     public void onFinish() {
-      getController().turnOff();
+      getController().stop();
 
-      remaining.b(0L);
-      progress.b(0L);
+      remaining.setValue(0L);
+      progress.setValue(0L);
     }
   }
 
-  private final n<Long> remaining;
-  private final n<Long> progress;
+  private final MutableLiveData<Long> remaining;
+  private final MutableLiveData<Long> progress;
 
   private final Set<String> triggerIds;
   private CountDownTimer timer = null;
@@ -42,11 +42,11 @@ public class CountdownTrigger extends FlashlightListener {
 
   public CountdownTrigger(String... triggerIds) {
     this.triggerIds = new HashSet<>(Arrays.asList(triggerIds));
-    this.remaining = new n<>();
-    this.remaining.b(0L);
+    this.remaining = new MutableLiveData<>();
+    this.remaining.setValue(0L);
 
-    this.progress = new n<>();
-    this.progress.b(0L);
+    this.progress = new MutableLiveData<>();
+    this.progress.setValue(0L);
   }
 
   @Override
@@ -83,7 +83,7 @@ public class CountdownTrigger extends FlashlightListener {
    * A timeout of zero starts no timer.
    */
   private void startTimer() {
-    long timeout = remaining.a();
+    long timeout = remaining.getValue();
 
     if (timeout != 0) {
       timer = new Ticker(timeout);
@@ -96,8 +96,8 @@ public class CountdownTrigger extends FlashlightListener {
       timer.cancel();
       timer = null;
 
-      remaining.b(0L);
-      progress.b(0L);
+      remaining.setValue(0L);
+      progress.setValue(0L);
     }
   }
 
@@ -106,7 +106,7 @@ public class CountdownTrigger extends FlashlightListener {
    * from what was left.
    */
   public void setTimeout(long millis) {
-    remaining.b(millis);
+    remaining.setValue(millis);
 
     if (hasPending()) {
       if (timer != null) {

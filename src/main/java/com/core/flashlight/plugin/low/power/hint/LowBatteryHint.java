@@ -1,10 +1,10 @@
 package com.core.flashlight.plugin.low.power.hint;
 
 import android.arch.lifecycle.DefaultLifecycleObserver;
-import android.arch.lifecycle.f;
-import android.arch.lifecycle.h;
-import android.arch.lifecycle.i;
-import android.arch.lifecycle.q;
+import android.arch.lifecycle.Lifecycle;
+import android.arch.lifecycle.LifecycleObserver;
+import android.arch.lifecycle.LifecycleOwner;
+import android.arch.lifecycle.ProcessLifecycleOwner;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -20,9 +20,9 @@ public abstract class LowBatteryHint extends FlashlightListener {
 
   protected abstract Intent createHintIntent();
 
-  private final h observer = new DefaultLifecycleObserver() {
+  private final LifecycleObserver observer = new DefaultLifecycleObserver() {
     @Override
-    public void e(i owner) {
+    public void onStop(LifecycleOwner owner) {
       // Clearing the flag here lets the hint appear again on a later check.
       hintShown = false;
     }
@@ -35,7 +35,7 @@ public abstract class LowBatteryHint extends FlashlightListener {
   public LowBatteryHint(Context context) {
     this.appContext = context.getApplicationContext();
 
-    q.a().e().a(observer);
+    ProcessLifecycleOwner.get().getLifecycle().addObserver(observer);
 
     context.registerReceiver(new BroadcastReceiver() {
       @Override
@@ -76,7 +76,7 @@ public abstract class LowBatteryHint extends FlashlightListener {
     if (enabled && !hintShown && (!isCharging && (threshold / 100f) >= percent) && getController().isOn()) {
       // hintShown is set only when this check passes. Otherwise the hint can launch again on the
       // next battery change.
-      if (q.a().e().a().a(f.b.STARTED)) {
+      if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
         hintShown = true;
       }
 

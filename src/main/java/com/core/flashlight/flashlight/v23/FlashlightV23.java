@@ -15,7 +15,7 @@ import android.util.Log;
 import com.core.flashlight.flashlight.Flashlight;
 
 @TargetApi(23)
-public class CameraFlashlight extends Flashlight {
+public class FlashlightV23 extends Flashlight {
   /**
    * One looper thread is shared by all instances. It starts when the class loads and is never
    * quit.
@@ -33,9 +33,9 @@ public class CameraFlashlight extends Flashlight {
    * throws IllegalStateException if it is not attached.
    */
   abstract static class State {
-    private CameraFlashlight flashlight;
+    private FlashlightV23 flashlight;
 
-    private synchronized void setFlashlight(CameraFlashlight flashlight) {
+    private synchronized void setFlashlight(FlashlightV23 flashlight) {
       this.flashlight = flashlight;
     }
 
@@ -96,7 +96,7 @@ public class CameraFlashlight extends Flashlight {
 
   private State state = null;
 
-  public CameraFlashlight(Context context) {
+  public FlashlightV23(Context context) {
     this.appContext = context.getApplicationContext();
     this.cameraManager = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
 

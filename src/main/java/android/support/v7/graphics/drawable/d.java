@@ -1,12 +1,13 @@
-package android.support.v7.c.a;
+package android.support.v7.graphics.drawable;
 
 import android.content.Context;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
-import android.support.v4.content.a.g;
-import android.support.v7.a.a.j;
+import android.support.v4.content.res.TypedArrayUtils;
+import android.support.v7.appcompat.R;
+import android.support.v7.content.res.AppCompatResources;
 import android.util.AttributeSet;
 import android.util.StateSet;
 
@@ -19,11 +20,11 @@ import org.xmlpull.v1.XmlPullParserException;
  * Stateful drawable container that shows one child at a time. It picks that child by matching the
  * current state set against the state spec stored per child in d.a.
  */
-class d extends b {
+class d extends DrawableContainer {
    private d.a a_5;
    private boolean b;
 
-   b.b_2 c() {
+   DrawableContainer.DrawableContainerState cloneConstantState() {
       return this.b();
    }
 
@@ -45,14 +46,14 @@ class d extends b {
 
       // a(index) is evaluated before the ||, so the child is always selected. The result is true
       // if either the selection or the superclass reported a change.
-      return this.a(index) || changed;
+      return this.selectDrawable(index) || changed;
    }
 
    public void b(Context context, Resources resources, XmlPullParser parser, AttributeSet attrs, Resources.Theme theme) throws XmlPullParserException, IOException {
-      TypedArray array = g.a(resources, theme, attrs, j.StateListDrawable);
-      this.setVisible(array.getBoolean(j.StateListDrawable_android_visible, true), true);
+      TypedArray array = TypedArrayUtils.obtainAttributes(resources, theme, attrs, R.styleable.StateListDrawable);
+      this.setVisible(array.getBoolean(R.styleable.StateListDrawable_android_visible, true), true);
       this.a(array);
-      this.a(resources);
+      this.updateDensity(resources);
       array.recycle();
       this.a(context, resources, parser, attrs, theme);
       // Applies the current state once all children are inflated, so a child is selected straight
@@ -63,15 +64,15 @@ class d extends b {
    private void a(TypedArray array) {
       d.a state = this.a_5;
       if(Build.VERSION.SDK_INT >= 21) {
-         state.f |= array.getChangingConfigurations();
+         state.mChangingConfigurations |= array.getChangingConfigurations();
       }
 
       // An absent attribute keeps the value already in the state.
-      state.k = array.getBoolean(j.StateListDrawable_android_variablePadding, state.k);
-      state.n = array.getBoolean(j.StateListDrawable_android_constantSize, state.n);
-      state.C = array.getInt(j.StateListDrawable_android_enterFadeDuration, state.C);
-      state.D = array.getInt(j.StateListDrawable_android_exitFadeDuration, state.D);
-      state.z = array.getBoolean(j.StateListDrawable_android_dither, state.z);
+      state.mVariablePadding = array.getBoolean(R.styleable.StateListDrawable_android_variablePadding, state.mVariablePadding);
+      state.mConstantSize = array.getBoolean(R.styleable.StateListDrawable_android_constantSize, state.mConstantSize);
+      state.mEnterFadeDuration = array.getInt(R.styleable.StateListDrawable_android_enterFadeDuration, state.mEnterFadeDuration);
+      state.mExitFadeDuration = array.getInt(R.styleable.StateListDrawable_android_exitFadeDuration, state.mExitFadeDuration);
+      state.mDither = array.getBoolean(R.styleable.StateListDrawable_android_dither, state.mDither);
    }
 
    private void a(Context context, Resources resources, XmlPullParser parser, AttributeSet attrs, Resources.Theme theme) throws XmlPullParserException, IOException {
@@ -97,12 +98,12 @@ class d extends b {
 
          // Only direct <item> start tags are used; deeper tags and other names are skipped.
          if(depth <= innerDepth && parser.getName().equals("item")) {
-            TypedArray array = g.a(resources, theme, attrs, j.StateListDrawableItem);
+            TypedArray array = TypedArrayUtils.obtainAttributes(resources, theme, attrs, R.styleable.StateListDrawableItem);
             Drawable drawable = null;
-            int resourceId = array.getResourceId(j.StateListDrawableItem_android_drawable, -1);
+            int resourceId = array.getResourceId(R.styleable.StateListDrawableItem_android_drawable, -1);
             // getResourceId defaults to -1, so a missing attribute leaves drawable null.
             if(resourceId > 0) {
-               drawable = android.support.v7.b.a.a.b(context, resourceId);
+               drawable = AppCompatResources.getDrawable(context, resourceId);
             }
 
             array.recycle();
@@ -160,7 +161,7 @@ class d extends b {
       // Runs at most once, and only when super.mutate() returned this. The state-set rows are
       // copied so later changes stay out of drawables sharing the constant state.
       if(!this.b && super.mutate() == this) {
-         this.a_5.a();
+         this.a_5.mutate();
          this.b = true;
       }
 
@@ -176,8 +177,8 @@ class d extends b {
       this.onStateChange(this.getState());
    }
 
-   protected void a(b.b_2 state) {
-      super.a(state);
+   protected void setConstantState(DrawableContainer.DrawableContainerState state) {
+      super.setConstantState(state);
       if(state instanceof d.a) {
          this.a_5 = (d.a)state;
       }
@@ -185,27 +186,27 @@ class d extends b {
    }
 
    d(d.a state, Resources resources) {
-      this.a(new d.a(state, this, resources));
+      this.setConstantState(new d.a(state, this, resources));
       this.onStateChange(this.getState());
    }
 
    d(d.a state) {
       if(state != null) {
-         this.a(state);
+         this.setConstantState(state);
       }
 
    }
 
-   static class a extends b.b_2 {
+   static class a extends DrawableContainer.DrawableContainerState {
       int[][] L;
 
       a(d.a orig, d owner, Resources resources) {
          super(orig, owner, resources);
          if(orig != null) {
-            // The array is shared with orig; a() copies it when mutate() runs.
+            // The array is shared with orig; mutate() copies it when the drawable's mutate() runs.
             this.L = orig.L;
          } else {
-            this.L = new int[this.c()][];
+            this.L = new int[this.getCapacity()][];
          }
 
       }
@@ -213,7 +214,7 @@ class d extends b {
       /**
        * Copies each row as well as the outer array, so no row is shared with orig afterwards.
        */
-      void a() {
+      void mutate() {
          int[][] copy = new int[this.L.length][];
 
          for(int i = this.L.length - 1; i >= 0; --i) {
@@ -224,7 +225,7 @@ class d extends b {
       }
 
       int a(int[] stateSet, Drawable drawable) {
-         int index = this.a(drawable);
+         int index = this.addChild(drawable);
          // State sets are kept parallel to child indices.
          this.L[index] = stateSet;
          return index;
@@ -232,7 +233,7 @@ class d extends b {
 
       int b(int[] stateSet) {
          int[][] stateSets = this.L;
-         int count = this.d();
+         int count = this.getChildCount();
 
          // The first match wins, so item order matters. An empty (wildcard) spec matches any
          // state, so it belongs last.
@@ -257,8 +258,8 @@ class d extends b {
        * Keeps L as long as the child array when capacity grows. Only the first oldSize entries are
        * carried over.
        */
-      public void e(int oldSize, int newSize) {
-         super.e(oldSize, newSize);
+      public void growArray(int oldSize, int newSize) {
+         super.growArray(oldSize, newSize);
          int[][] grown = new int[newSize][];
          System.arraycopy(this.L, 0, grown, 0, oldSize);
          this.L = grown;
