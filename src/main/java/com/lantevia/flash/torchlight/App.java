@@ -11,6 +11,7 @@ import com.ads.admob.AdmobAdFactory;
 import com.zendezo.ad.facebook.FacebookAdAdapter;
 import com.ads.factory.PriorityAdFactory;
 import com.core.flashlight.util.FlashSupport;
+import com.core.flashlight.util.ForegroundApp;
 import com.flurry.android.FlurryAgent;
 import com.flurry.android.FlurryAgentListener;
 import com.google.android.gms.ads.MobileAds;
@@ -39,6 +40,7 @@ public class App extends Application implements FlurryAgentListener, Thread.Unca
         Thread.setDefaultUncaughtExceptionHandler(this);
         ButterKnife.setDebug(false);
         FlashSettings.init(getApplicationContext());
+        ForegroundApp.init(this);
         PluginManager.getController(this);
         // Must come before initAds, because InterstitialAd2.init uses RateController.peekInstance,
         // and getInstance here creates that instance.

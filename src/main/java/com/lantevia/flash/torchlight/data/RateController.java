@@ -20,15 +20,15 @@ public class RateController {
     private SharedPreferences prefs;
 
 
-    public String firstText;
-    public String secondText;
-    public String thirdText;
-    public String fourthText;
-    public String fifthText;
-    public String sixthText;
-    public String seventhText;
-    public String eighthText;
-    public String ninthText;
+    public String appName;
+    public String rateTitle;
+    public String rateCancel;
+    public String rateMessage;
+    public String rateFacebook;
+    public String rateMessage2;
+    public String noGooglePlayAppText;
+    public String noSendingEmailsAppText;
+    public String feedbackEmail;
 
     public RateController(Context context) {
         prefs = context.getSharedPreferences("key_filtre_rt",

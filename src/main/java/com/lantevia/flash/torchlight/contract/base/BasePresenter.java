@@ -18,40 +18,40 @@ public class BasePresenter<T extends BaseContract.BaseView> implements DefaultLi
     }
     this.view = view;
     // start observing the view's lifecycle
-    view.getLifecycle().a(this);
+    view.getLifecycle().addObserver(this);
   }
 
   @Override
-  public void a(LifecycleOwner owner) {
+  public void onCreate(LifecycleOwner owner) {
   }
 
   @Override
-  public void b(LifecycleOwner owner) {
-
-  }
-
-  @Override
-  public void c(LifecycleOwner owner) {
-  }
-
-  @Override
-  public void d(LifecycleOwner owner) {
+  public void onStart(LifecycleOwner owner) {
 
   }
 
   @Override
-  public void e(LifecycleOwner owner) {
+  public void onResume(LifecycleOwner owner) {
+  }
+
+  @Override
+  public void onPause(LifecycleOwner owner) {
+
+  }
+
+  @Override
+  public void onStop(LifecycleOwner owner) {
 
   }
 
   /**
-   * Subclasses overriding f must call super.f so this owner.getLifecycle().b(this) call still
+   * Subclasses overriding onDestroy must call super.onDestroy so this removeObserver call still
    * runs.
    */
   @Override
-  public void f(LifecycleOwner owner) {
+  public void onDestroy(LifecycleOwner owner) {
     // stop observing the owner's lifecycle
-    owner.getLifecycle().b(this);
+    owner.getLifecycle().removeObserver(this);
   }
 
 }

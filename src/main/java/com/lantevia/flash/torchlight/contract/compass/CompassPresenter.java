@@ -23,8 +23,8 @@ public class CompassPresenter extends BasePresenter<CompassContract.CompassView>
   }
 
   @Override
-  public void a(LifecycleOwner owner) {
-    super.a(owner);
+  public void onCreate(LifecycleOwner owner) {
+    super.onCreate(owner);
 
     // Readings reach the view at most once per 200 ms; null readings are dropped.
     sensorHelper.observe(owner, ThrottledObserver.create(200L, data -> {
@@ -43,21 +43,21 @@ public class CompassPresenter extends BasePresenter<CompassContract.CompassView>
   }
 
   @Override
-  public void b(LifecycleOwner owner) {
-    super.b(owner);
+  public void onStart(LifecycleOwner owner) {
+    super.onStart(owner);
     // This listener is added in b and removed in e, so keep the two calls paired.
     flashController.addListener(this);
   }
 
   @Override
-  public void e(LifecycleOwner owner) {
-    super.e(owner);
+  public void onStop(LifecycleOwner owner) {
+    super.onStop(owner);
     flashController.removeListener(this);
   }
 
   @Override
-  public void c(LifecycleOwner owner) {
-    super.c(owner);
+  public void onResume(LifecycleOwner owner) {
+    super.onResume(owner);
 
     // Checked on every c call, so the message can repeat each time.
     if (!sensorHelper.hasSensors()) {

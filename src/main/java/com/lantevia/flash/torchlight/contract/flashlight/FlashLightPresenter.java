@@ -131,16 +131,16 @@ public class FlashLightPresenter extends BasePresenter<FlashLightView> implement
 
   /////////////////////// Presenter lifecycle ///////////////////////
   @Override
-  public void a(LifecycleOwner owner) {
-    super.a(owner);
+  public void onCreate(LifecycleOwner owner) {
+    super.onCreate(owner);
 
     // keep in mind that we have this listener all the time
     flashController.addListener(this);
   }
 
   @Override
-  public void c(LifecycleOwner owner) {
-    super.c(owner);
+  public void onResume(LifecycleOwner owner) {
+    super.onResume(owner);
 
     // view may not be recreated, call their callbacks explicitly.
     view.showMode(mode);
@@ -162,8 +162,8 @@ public class FlashLightPresenter extends BasePresenter<FlashLightView> implement
   }
 
   @Override
-  public void f(LifecycleOwner owner) {
-    super.f(owner);
+  public void onDestroy(LifecycleOwner owner) {
+    super.onDestroy(owner);
 
     // we want to stop the light if it's still on.
     stopLight(false);

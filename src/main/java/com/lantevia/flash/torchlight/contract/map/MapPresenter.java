@@ -30,8 +30,8 @@ public class MapPresenter extends BasePresenter<MapView> implements FlashlightCo
   }
 
   @Override
-  public void a(LifecycleOwner owner) {
-    super.a(owner);
+  public void onCreate(LifecycleOwner owner) {
+    super.onCreate(owner);
 
     // Observers are tied to the view's lifecycle, not to the owner passed in.
     sensorHelper.observe(view, ThrottledObserver.create(200L, data -> {
@@ -63,15 +63,15 @@ public class MapPresenter extends BasePresenter<MapView> implements FlashlightCo
   }
 
   @Override
-  public void b(LifecycleOwner owner) {
-    super.b(owner);
+  public void onStart(LifecycleOwner owner) {
+    super.onStart(owner);
     // This listener is added in b and removed in e, so keep the two calls paired.
     flashController.addListener(this);
   }
 
   @Override
-  public void e(LifecycleOwner owner) {
-    super.e(owner);
+  public void onStop(LifecycleOwner owner) {
+    super.onStop(owner);
     flashController.removeListener(this);
   }
 

@@ -47,15 +47,15 @@ public class MorsePresenter extends BasePresenter<MorseContract.View2>
      * presenter.
      */
     @Override
-    public void b(i owner) {
-        super.b(owner);
+    public void onStart(i owner) {
+        super.onStart(owner);
         torch.addListener(this);
         pluginManager.getPosition().a(flashStateObserver);
     }
 
     @Override
-    public void e(i owner) {
-        super.e(owner);
+    public void onStop(i owner) {
+        super.onStop(owner);
         torch.removeListener(this);
         pluginManager.getPosition().b(flashStateObserver);
     }
