@@ -5,7 +5,7 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.support.transition.t;
+import android.support.transition.TransitionManager;
 import android.view.View;
 
 import com.core.flashlight.util.FlashSupport;
@@ -53,7 +53,7 @@ public class CameraPermissionDialog extends CommonDialog {
         // the request content.
         boolean permissionPass = FlashSupport.canUseFlash(this);
         if (permissionPass && getIntent().getBooleanExtra("debug.Permission", true)) {
-            t.a(clContainer);
+            TransitionManager.beginDelayedTransition(clContainer);
 
             ivClose.setVisibility(View.GONE);
 

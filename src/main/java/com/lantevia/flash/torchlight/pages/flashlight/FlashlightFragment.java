@@ -3,8 +3,8 @@ package com.lantevia.flash.torchlight.pages.flashlight;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.support.v4.app.e;
-import android.support.v4.app.j;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,14 +47,14 @@ public class FlashlightFragment extends BaseFragment implements FlashLightContra
     return new FlashlightFragment();
   }
 
-  @Override public void a(Bundle savedInstanceState) {
-    super.a(savedInstanceState);
-    this.presenter = FlashLightPresenterFactory.create(s(), PluginManager.getController(s()));
+  @Override public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    this.presenter = FlashLightPresenterFactory.create(getContext(), PluginManager.getController(getContext()));
     this.presenter.attachView(this);
   }
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container,
+  public View onCreateView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
     return inflater.inflate(R.layout.fragment_light, container, false);
   }
@@ -80,47 +80,47 @@ public class FlashlightFragment extends BaseFragment implements FlashLightContra
 
   private WaveDrawable waveView;
 
-  @Override public void K() {
-    super.K();
+  @Override public void onResume() {
+    super.onResume();
   }
 
   /**
    * Dismisses a showing "dialog" fragment before the super call, so a waiting dialog is not left
-   * behind. When childFragmentManager is null, super.d() is not called.
+   * behind. When childFragmentManager is null, super.onPause() is not called.
    */
-  @Override public void d() {
-    j childFragmentManager = w();
+  @Override public void onPause() {
+    FragmentManager childFragmentManager = getChildFragmentManager();
     if (childFragmentManager != null) {
 
       // The "dialog" tag must match the tag used in showStopped.
-      e dialogFragment = (e) childFragmentManager.a("dialog");
+      DialogFragment dialogFragment = (DialogFragment) childFragmentManager.findFragmentByTag("dialog");
       if (dialogFragment != null) {
-        if (dialogFragment.A()) {
-          dialogFragment.f();
+        if (dialogFragment.isAdded()) {
+          dialogFragment.dismiss();
         }
       }
 
-      super.d();
+      super.onPause();
     }
   }
 
   /**
    * Stops the wave animation before the super call.
    */
-  @Override public void k() {
+  @Override public void onDestroyView() {
     waveView.stop();
-    super.k();
+    super.onDestroyView();
   }
 
-  @Override public void a(View view, Bundle savedInstanceState) {
-    super.a(view, savedInstanceState);
+  @Override public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
     // The on/off text setting is read only here, so a change takes effect the next time the view
     // is created.
     tvOnOff.setVisibility(
         FlashSettings.getInstance().shouldShowOnOffText() ? View.VISIBLE : View.GONE);
     // A new WaveDrawable is made for each view. showMode, showLightState and the style helpers
     // dereference waveView, so they must not run before this.
-    waveView = new WaveDrawable(s());
+    waveView = new WaveDrawable(getContext());
     ivCircleWave.setImageDrawable(waveView);
     waveView.start();
   }
@@ -153,28 +153,28 @@ public class FlashlightFragment extends BaseFragment implements FlashLightContra
   }
 
   @Override public void showStopped() {
-    final View anchor = J();
-    j fm = w();
-    boolean shown = E();
+    final View anchor = getView();
+    FragmentManager fm = getChildFragmentManager();
+    boolean shown = isVisible();
     // Both the dialog and its delayed hide need an anchor view and a manager, so nothing happens
     // without them or when shown is false.
     if (!shown || anchor == null || fm == null) {
       return;
     }
-    new WaitingDialog().a(w(), "dialog");
+    new WaitingDialog().show(getChildFragmentManager(), "dialog");
     //hide after 0.5 to 1s
     long delay = (long) (500 + random.nextFloat() * 500);
     // The manager and dialog are looked up again when the delay ends, not captured now. The
     // interstitial is shown only when that dialog is found and passes the check.
     anchor.postDelayed(() -> {
-      j f = w();
+      FragmentManager f = getChildFragmentManager();
       if (f != null) {
-        e dialogFragment = (e) f.a("dialog");
+        DialogFragment dialogFragment = (DialogFragment) f.findFragmentByTag("dialog");
         if (dialogFragment != null) {
-          if (dialogFragment.A()) {
-            dialogFragment.f();
+          if (dialogFragment.isAdded()) {
+            dialogFragment.dismiss();
             //show ad after dismiss
-            InterstitialAd2.getInstance().showInterstitial(u());
+            InterstitialAd2.getInstance().showInterstitial(getActivity());
           }
         }
       }
@@ -184,9 +184,9 @@ public class FlashlightFragment extends BaseFragment implements FlashLightContra
   @Override public void showPlaying() {
     RateController rc = RateController.peekInstance();
     // The flag is set right after the first launch, so this path launches the rate prompt once.
-    if (!rc.isRateShown()) {
-      rc.onLaunch(u());
-      rc.setRateShown(true);
+    if (!rc.isDialogShowing()) {
+      rc.onLaunch(getActivity());
+      rc.setDialogShowing(true);
     }
   }
 
@@ -196,27 +196,27 @@ public class FlashlightFragment extends BaseFragment implements FlashLightContra
    * through refresh to settings.
    */
   @Override public void showPaused() {
-    CompassActivity.start(u());
+    CompassActivity.start(getActivity());
   }
 
   @Override public void showStopping() {
-    MorseActivity.start(u());
+    MorseActivity.start(getActivity());
   }
 
   @Override public void showReleased() {
-    ColorScreenActivity.start(u());
+    ColorScreenActivity.start(getActivity());
   }
 
   @Override public void showRefreshed() {
-    SettingActivity.start(s());
+    SettingActivity.start(getContext());
   }
 
   @Override public void showNotReady() {
-    NoFlashlightDialog.start(s());
+    NoFlashlightDialog.start(getContext());
   }
 
   @Override public boolean isReady() {
-    return FlashSupport.hasFlash(s());
+    return FlashSupport.hasFlash(getContext());
   }
 
   private void setWaveActive(boolean b) {
@@ -232,7 +232,7 @@ public class FlashlightFragment extends BaseFragment implements FlashLightContra
    * both helpers.
    */
   private void applySosStyle() {
-    Resources resources = v();
+    Resources resources = getResources();
     waveView.setInnerBitmap(sosInnerBitmap);
     waveView.setOuterBitmap(sosOuterBitmap);
     waveView.setWaveColor(resources.getColor(R.color.wave_sos_color));
@@ -240,7 +240,7 @@ public class FlashlightFragment extends BaseFragment implements FlashLightContra
   }
 
   private void applyNormalStyle() {
-    Resources resources = v();
+    Resources resources = getResources();
     waveView.setInnerBitmap(normalInnerBitmap);
     waveView.setOuterBitmap(normalOuterBitmap);
     waveView.setWaveColor(resources.getColor(R.color.wave_normal_color));
