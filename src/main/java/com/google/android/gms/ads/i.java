@@ -2,7 +2,7 @@ package com.google.android.gms.ads;
 
 import android.os.RemoteException;
 
-import com.google.android.gms.common.internal.o;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.internal.ads.by;
 import com.google.android.gms.internal.ads.kr;
 import com.google.android.gms.internal.ads.zzlo;
@@ -48,7 +48,7 @@ public final class i {
      * @param videoLifecycleCallbacks Callbacks to manage a video lifecycle
      */
     public final void a(a videoLifecycleCallbacks) {
-        o.a(videoLifecycleCallbacks, "VideoLifecycleCallbacks may not be null.");
+        Preconditions.checkNotNull(videoLifecycleCallbacks, "VideoLifecycleCallbacks may not be null.");
         synchronized (this.a) {
             this.c = videoLifecycleCallbacks;
             if (this.b != null) {

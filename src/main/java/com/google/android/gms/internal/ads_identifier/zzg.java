@@ -15,7 +15,7 @@ public final class zzg extends zza implements zze {
     }
 
     @Override
-    public final String a() throws RemoteException {
+    public final String getId() throws RemoteException {
         final Parcel data = s_();
         final Parcel result = a(1, data);
 
@@ -26,20 +26,20 @@ public final class zzg extends zza implements zze {
     }
 
     @Override
-    public final boolean a(final boolean limitAdTrackingEnabled) throws RemoteException {
+    public final boolean zzb(final boolean limitAdTrackingEnabled) throws RemoteException {
         final Parcel data = s_();
-        a.a(data, true);
+        zzc.zza(data, true);
         final Parcel result = a(2, data);
-        final boolean success = a.a(result);
+        final boolean success = zzc.zza(result);
         result.recycle();
 
         return success;
     }
 
     @Override
-    public final boolean b() throws RemoteException {
+    public final boolean zzc() throws RemoteException {
         final Parcel result = a(6, s_());
-        final boolean value = a.a(result);
+        final boolean value = zzc.zza(result);
         result.recycle();
 
         return value;

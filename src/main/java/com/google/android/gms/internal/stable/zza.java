@@ -25,7 +25,7 @@ public class zza implements IInterface {
    * Returns the reply, which the caller owns and must recycle. The request parcel is recycled
    * whether or not the call throws.
    */
-  protected Parcel a(final int code, final Parcel parcel)
+  protected Parcel transactAndReadException(final int code, final Parcel parcel)
       throws RemoteException {
     final Parcel result = Parcel.obtain();
     try {
@@ -50,7 +50,7 @@ public class zza implements IInterface {
    * Synchronous call where the reply is only checked for a remote exception. Both parcels are
    * recycled even when it throws.
    */
-  protected void b(final int i, final Parcel parcel) throws RemoteException {
+  protected void transactAndReadExceptionReturnVoid(final int i, final Parcel parcel) throws RemoteException {
     final Parcel obtain = Parcel.obtain();
 
     try {
@@ -63,7 +63,7 @@ public class zza implements IInterface {
   }
 
   // one-way call: no reply parcel is read
-  protected void c(final int i, final Parcel parcel) throws RemoteException {
+  protected void transactOneway(final int i, final Parcel parcel) throws RemoteException {
     try {
       // Flag 1 is FLAG_ONEWAY, so transact returns without waiting and needs no reply parcel. The
       // request is still recycled here.
@@ -76,7 +76,7 @@ public class zza implements IInterface {
   /**
    * Obtains a new parcel and writes the interface descriptor to it.
    */
-  protected Parcel s() {
+  protected Parcel obtainAndWriteInterfaceToken() {
     final Parcel parcel = Parcel.obtain();
     parcel.writeInterfaceToken(b);
 

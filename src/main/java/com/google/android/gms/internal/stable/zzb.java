@@ -7,11 +7,11 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 /**
- * Base for a local stub. Subclasses override a to handle their call codes, and onTransact routes
- * to it.
+ * Base for a local stub. Subclasses override dispatchTransaction to handle their call codes, and
+ * onTransact routes to it.
  */
 public class zzb extends Binder implements IInterface {
-  private static b a_4 = null;
+  private static zzd a_4 = null;
 
   /**
    * Bind the interface to this binder.
@@ -32,7 +32,7 @@ public class zzb extends Binder implements IInterface {
    * @return true if handled, false otherwise.
    * @throws android.os.RemoteException
    */
-  protected boolean a(final int code,
+  protected boolean dispatchTransaction(final int code,
                       final Parcel data,
                       final Parcel reply,
                       final int flags)
@@ -54,7 +54,7 @@ public class zzb extends Binder implements IInterface {
    * @return true if handled, false otherwise.
    * @throws android.os.RemoteException
    */
-  protected boolean b(final int code, final Parcel data, final Parcel reply, final int flags) throws RemoteException {
+  protected boolean routeToSuperOrEnforceInterface(final int code, final Parcel data, final Parcel reply, final int flags) throws RemoteException {
     final boolean handled;
     // Codes above 0xffffff lie past LAST_CALL_TRANSACTION and are system transactions. Binder
     // handles them itself.
@@ -62,7 +62,7 @@ public class zzb extends Binder implements IInterface {
       handled = super.onTransact(code, data, reply, flags);
     } else {
       // Throws SecurityException when the caller's token differs from this descriptor. Returning
-      // false lets a handle the call.
+      // false lets dispatchTransaction handle the call.
       data.enforceInterface(getInterfaceDescriptor());
       handled = false;
     }
@@ -75,8 +75,9 @@ public class zzb extends Binder implements IInterface {
                             final Parcel reply,
                             final int flags)
                             throws RemoteException {
-    // a runs only when b returned false, that is, for a user code whose token matched.
-    return b(code, data, reply, flags) || a(code, data, reply, flags);
+    // dispatchTransaction runs only when routeToSuperOrEnforceInterface returned false, that is,
+    // for a user code whose token matched.
+    return routeToSuperOrEnforceInterface(code, data, reply, flags) || dispatchTransaction(code, data, reply, flags);
   }
 
 }

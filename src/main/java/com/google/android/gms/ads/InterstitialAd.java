@@ -3,18 +3,18 @@ package com.google.android.gms.ads;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.google.android.gms.common.internal.o;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.internal.ads.alq;
 import com.google.android.gms.internal.ads.amq;
 
-public final class f {
+public final class InterstitialAd {
 
     private final amq a;
 
 
-    public f(Context context) {
+    public InterstitialAd(Context context) {
         a = new amq(context);
-        o.a(context, "Context cannot be null");
+        Preconditions.checkNotNull(context, "Context cannot be null");
     }
 
     public final String a() {
@@ -25,7 +25,7 @@ public final class f {
      * The listener is always passed to the delegate. If it also implements alq it is passed again
      * as that type. A null listener is also passed as a null alq.
      */
-    public final void a(a_2 adListener) {
+    public final void setAdListener(AdListener adListener) {
         this.a.a(adListener);
         if (adListener != null && (adListener instanceof alq)) {
             this.a.a((alq) adListener);
@@ -39,7 +39,7 @@ public final class f {
     /**
      * Only the value of adRequest.a() is forwarded. A null adRequest throws NullPointerException.
      */
-    public final void a(c adRequest) {
+    public final void loadAd(AdRequest adRequest) {
         this.a.a(adRequest.a());
     }
 
@@ -51,7 +51,7 @@ public final class f {
         this.a.a(rewardedVideoAdListener);
     }
 
-    public final void a(String adUnitId) {
+    public final void setAdUnitId(String adUnitId) {
         this.a.a(adUnitId);
     }
 

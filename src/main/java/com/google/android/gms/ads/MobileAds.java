@@ -5,9 +5,9 @@ import android.content.Context;
 import com.google.android.gms.internal.ads.amr;
 import com.google.android.gms.internal.ads.amt;
 
-public class g {
+public class MobileAds {
 
-    public static void a(boolean muted) {
+    public static void setAppMuted(boolean muted) {
         amr.a().a(muted);
     }
 
@@ -20,7 +20,7 @@ public class g {
     /**
      * Same as the three-argument form with no ad unit id and no settings.
      */
-    public static void a(Context context) {
+    public static void initialize(Context context) {
         a(context, null, null);
     }
 
