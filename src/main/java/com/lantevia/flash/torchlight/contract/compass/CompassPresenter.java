@@ -32,7 +32,7 @@ public class CompassPresenter extends BasePresenter<CompassContract.CompassView>
         // The not-supported message appears at most once per presenter, but azimuth is still
         // forwarded on every reading.
         if (!unsupportedNotified) {
-          if (!data.isSupported()) {
+          if (!data.isValid()) {
             view.showNotSupported();
             unsupportedNotified = true;
           }

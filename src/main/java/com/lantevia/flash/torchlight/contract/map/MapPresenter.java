@@ -39,7 +39,7 @@ public class MapPresenter extends BasePresenter<MapView> implements FlashlightCo
         // The unavailable message appears at most once per presenter; azimuth is still forwarded
         // on every reading.
         if (!warned) {
-          if (!data.isSupported()) {
+          if (!data.isValid()) {
             view.showUnavailable();
             warned = true;
           }

@@ -1,7 +1,7 @@
 package com.lantevia.flash.torchlight.contract.morse;
 
-import android.arch.lifecycle.i;
-import android.arch.lifecycle.o;
+import android.arch.lifecycle.LifecycleOwner;
+import android.arch.lifecycle.Observer;
 import android.text.TextUtils;
 
 import com.core.flashlight.controller.BlinkPattern;
@@ -27,7 +27,7 @@ public class MorsePresenter extends BasePresenter<MorseContract.View2>
     /**
      * Kept as one field so the same instance added in b can be removed in e.
      */
-    private final o<PatternController.Position> flashStateObserver = position -> onFlashState(position);
+    private final Observer<PatternController.Position> flashStateObserver = position -> onFlashState(position);
 
     private String morseText = null;
     private boolean locked;
@@ -47,17 +47,17 @@ public class MorsePresenter extends BasePresenter<MorseContract.View2>
      * presenter.
      */
     @Override
-    public void onStart(i owner) {
+    public void onStart(LifecycleOwner owner) {
         super.onStart(owner);
         torch.addListener(this);
-        pluginManager.getPosition().a(flashStateObserver);
+        pluginManager.getPosition().observeForever(flashStateObserver);
     }
 
     @Override
-    public void onStop(i owner) {
+    public void onStop(LifecycleOwner owner) {
         super.onStop(owner);
         torch.removeListener(this);
-        pluginManager.getPosition().b(flashStateObserver);
+        pluginManager.getPosition().removeObserver(flashStateObserver);
     }
 
     @Override

@@ -28,10 +28,10 @@ public class CompassActivity extends AbstractBannerActivity {
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_compass);
-    f()
-        .a()
-        .a(R.id.fl_fragment, new CompassFragment())
-        .b();
+    getSupportFragmentManager()
+        .beginTransaction()
+        .add(R.id.fl_fragment, new CompassFragment())
+        .commit();
   }
 
   /**

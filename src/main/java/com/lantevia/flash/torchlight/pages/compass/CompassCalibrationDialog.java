@@ -12,7 +12,7 @@ public class CompassCalibrationDialog {
    * dialog_compass_calibration.
    */
   public void showCalibrationDialog(Activity activity) {
-    new AlertDialog.Builder(activity, R.style.CalibrationDialog).a(R.string.ok,
-        (dialog, which) -> dialog.dismiss()).a(false).a(R.layout.dialog_compass_calibration).c();
+    new AlertDialog.Builder(activity, R.style.CalibrationDialog).setPositiveButton(R.string.ok,
+        (dialog, which) -> dialog.dismiss()).setCancelable(false).setView(R.layout.dialog_compass_calibration).show();
   }
 }

@@ -28,15 +28,15 @@ public class CompassFragment extends BaseFragment implements CompassContract.Com
   @BindView(R.id.compassPointerIv) ImageView compassPointerIv;
   @BindView(R.id.theCompassNotAvailableTv) View theCompassNotAvailableTv;
 
-  @Override public void a(Bundle savedInstanceState) {
-    super.a(savedInstanceState);
-    presenter = CompassPresenterFactory.create(PluginManager.getController(s()),
-        OrientationLiveData.getInstance(s()));
+  @Override public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    presenter = CompassPresenterFactory.create(PluginManager.getController(getContext()),
+        OrientationLiveData.getInstance(getContext()));
     presenter.attachView(this);
   }
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container,
+  public View onCreateView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
     return inflater.inflate(R.layout.fragment_compass, container, false);
   }
@@ -44,10 +44,10 @@ public class CompassFragment extends BaseFragment implements CompassContract.Com
   @OnClick({ R.id.backIv, R.id.mapBtn, R.id.questionIv }) public void onClick(View widget) {
     switch (widget.getId()) {
       case R.id.backIv:
-        u().onBackPressed();
+        getActivity().onBackPressed();
         break;
       case R.id.mapBtn:
-        a(new Intent(u(), FlashLightMapActivity.class));
+        startActivity(new Intent(getActivity(), FlashLightMapActivity.class));
         break;
       case R.id.questionIv:
         showNotSupported();
@@ -69,7 +69,7 @@ public class CompassFragment extends BaseFragment implements CompassContract.Com
   }
 
   @Override public void showNotSupported() {
-    new CompassCalibrationDialog().showCalibrationDialog(u());
+    new CompassCalibrationDialog().showCalibrationDialog(getActivity());
   }
 
   @Override public void showAzimuth(double azimuth) {
