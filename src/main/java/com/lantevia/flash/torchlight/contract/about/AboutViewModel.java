@@ -13,7 +13,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 
-import com.android.common.rate.RateHelper;
+import com.android.common.rate.RateUtils;
 
 import java.util.List;
 
@@ -68,11 +68,11 @@ public class AboutViewModel extends AndroidViewModel {
     }
 
     public void rateApp() {
-        RateHelper.rateApp(getApplication());
+        RateUtils.rateInMarket(getApplication());
     }
 
     public void sendFeedback() {
-        RateHelper.sendFeedbackEmail(getApplication(), feedbackEmail, null, null);
+        RateUtils.sendMail(getApplication(), feedbackEmail, null, null);
     }
 
     public void openPrivacyPolicy() {

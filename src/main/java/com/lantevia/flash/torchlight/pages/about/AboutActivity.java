@@ -1,6 +1,6 @@
 package com.lantevia.flash.torchlight.pages.about;
 
-import android.arch.lifecycle.v;
+import android.arch.lifecycle.ViewModelProviders;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -40,11 +40,11 @@ public class AboutActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about);
 
-        viewModel = v.a(this).a(AboutViewModel.class);
-        viewModel.c().a(this, drawable -> ivIcon.setImageDrawable(drawable));
-        viewModel.d().a(this, s -> tvName.setText(s));
+        viewModel = ViewModelProviders.of(this).get(AboutViewModel.class);
+        viewModel.getIcon().observe(this, drawable -> ivIcon.setImageDrawable(drawable));
+        viewModel.getLabel().observe(this, s -> tvName.setText(s));
         // The version value is inserted as the argument of the common_version string resource.
-        viewModel.e().a(this, s -> tvVersion.setText(getString(R.string.common_version, s)));
+        viewModel.getVersion().observe(this, s -> tvVersion.setText(getString(R.string.common_version, s)));
     }
 
     /**
@@ -59,13 +59,13 @@ public class AboutActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.tv_feedback:
-                viewModel.g();
+                viewModel.sendFeedback();
                 break;
             case R.id.tv_privacy_policy:
-                viewModel.h();
+                viewModel.openPrivacyPolicy();
                 break;
             case R.id.tv_rate:
-                viewModel.f();
+                viewModel.rateApp();
                 break;
         }
     }

@@ -59,8 +59,8 @@ public class ColorScreenActivity extends AbstractBannerActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_color_screen);
-        picker.a(saturationbar);
-        picker.a(valuebar);
+        picker.addSaturationBar(saturationbar);
+        picker.addValueBar(valuebar);
 
         // Saturation and value changes repaint the screen live but leave the picker's old-centre
         // colour untouched.

@@ -85,12 +85,12 @@ public class FaqActivity extends BaseActivity {
    * The item count is the question count. Answers are read at the same index, relying on the
    * length check in onCreate.
    */
-  private class FaqAdapter extends RecyclerView.a {
-    @Override public RecyclerView.v a(ViewGroup parent, int viewType) {
+  private class FaqAdapter extends RecyclerView.Adapter {
+    @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       return createHolder(parent, viewType);
     }
 
-    @Override public void a(RecyclerView.v holder, int position) {
+    @Override public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
       bindHolder((QuestionViewHolder) holder, position);
     }
 
@@ -105,12 +105,12 @@ public class FaqActivity extends BaseActivity {
       holder.answerText.setText(faqAnswer[position]);
     }
 
-    @Override public int a() {
+    @Override public int getItemCount() {
       return faqQuestion.length;
     }
   }
 
-  private class QuestionViewHolder extends RecyclerView.v {
+  private class QuestionViewHolder extends RecyclerView.ViewHolder {
     final TextView questionText;
     final TextView answerText;
 

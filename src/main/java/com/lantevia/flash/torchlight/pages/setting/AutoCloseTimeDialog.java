@@ -39,8 +39,8 @@ public class AutoCloseTimeDialog extends BaseDialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        autoCloseController = PluginManager.getCommonPlugin(s());
-        timeOptions = new AutoCloseOptions(s());
+        autoCloseController = PluginManager.getCommonPlugin(getContext());
+        timeOptions = new AutoCloseOptions(getContext());
     }
 
     @Override
@@ -53,9 +53,9 @@ public class AutoCloseTimeDialog extends BaseDialogFragment {
         super.onViewCreated(view, savedInstanceState);
 
         // setup click listeners
-        view.setOnClickListener(clicked -> f());
+        view.setOnClickListener(clicked -> dismiss());
         // The empty listener makes the container consume its own clicks, so taps inside the dialog
-        // body never reach the root view's listener that calls f().
+        // body never reach the root view's listener that calls dismiss().
         container.setOnClickListener(dummy -> {
         });
 
@@ -63,7 +63,7 @@ public class AutoCloseTimeDialog extends BaseDialogFragment {
 
         // Read once when the view is built, so the checked row does not follow later changes while
         // the dialog is open.
-        long remaining = autoCloseController.getRemaining().a();
+        long remaining = autoCloseController.getRemaining().getValue();
 
         // setup layout: option rows start at index 2, the last child is not an option
         for (int i = 2, l = container.getChildCount() - 1; i < l; i++) {
@@ -83,7 +83,7 @@ public class AutoCloseTimeDialog extends BaseDialogFragment {
 
             layout.setOnClickListener(clicked -> {
                 autoCloseController.setTimeout(value);
-                f();
+                dismiss();
                 AnalyticsEvents.logAutoCloseTime(value);
             });
         }
@@ -93,7 +93,7 @@ public class AutoCloseTimeDialog extends BaseDialogFragment {
     void clickHandler(View view) {
         switch (view.getId()) {
             case R.id.tv_cancel:
-                f();
+                dismiss();
                 break;
         }
     }

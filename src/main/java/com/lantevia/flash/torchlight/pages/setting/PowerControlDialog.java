@@ -57,9 +57,9 @@ public class PowerControlDialog extends BaseDialogFragment {
         super.onViewCreated(view, savedInstanceState);
 
         // setup click listeners
-        view.setOnClickListener(clicked -> f());
+        view.setOnClickListener(clicked -> dismiss());
         // The empty listener makes the container consume its own clicks, so taps inside the dialog
-        // body never reach the root view's listener that calls f().
+        // body never reach the root view's listener that calls dismiss().
         container.setOnClickListener(dummy -> {
         });
 
@@ -78,7 +78,7 @@ public class PowerControlDialog extends BaseDialogFragment {
                     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                         // Fires for setProgress as well as for drags, so the label also shows the
                         // value loaded below.
-                        tvBattery.setText(a(R.string.common_proportion, new Object[]{progress}));
+                        tvBattery.setText(getString(R.string.common_proportion, progress));
                     }
 
                     @Override public void onStartTrackingTouch(SeekBar seekBar) {
@@ -104,13 +104,13 @@ public class PowerControlDialog extends BaseDialogFragment {
     void clickHandler(View view) {
         switch (view.getId()) {
             case R.id.tv_ok:
-                // Save comes before f(); Cancel skips it and leaves the stored settings unchanged.
+                // Save comes before dismiss(); Cancel skips it and leaves the stored settings unchanged.
                 saveSettings();
-                f();
+                dismiss();
                 break;
 
             case R.id.tv_cancel:
-                f();
+                dismiss();
                 break;
         }
     }

@@ -57,12 +57,12 @@ public class SettingActivity extends BaseActivity {
         timeFormatter = new AutoCloseOptions(this);
 
         // bind view state to preference
-        settings.launchOpenLiveData().a(this, b ->
+        settings.launchOpenLiveData().observe(this, b ->
                 switchLaunch.setChecked(b)
         );
         switchLaunch.setChecked(settings.isLaunchOpen());
 
-        settings.keepOpenLiveData().a(this, b ->
+        settings.keepOpenLiveData().observe(this, b ->
                 switchKeep.setChecked(b)
         );
         switchKeep.setChecked(settings.isKeepOpen());
@@ -70,14 +70,14 @@ public class SettingActivity extends BaseActivity {
 
         // Both observers call refreshPowerControl, which rereads both values from settings, so a
         // change to either redraws the same text.
-        settings.batteryControlEnabledLiveData().a(this, b -> refreshPowerControl());
-        settings.batteryControlValueLiveData().a(this, value -> {
+        settings.batteryControlEnabledLiveData().observe(this, b -> refreshPowerControl());
+        settings.batteryControlValueLiveData().observe(this, value -> {
             refreshPowerControl();
             // value fills the placeholder of the secondary battery title.
             tvSecondaryLowPowerHint.setText(getString(R.string.setting_secondary_title_battery_control, value));
         });
 
-        PluginManager.getCommonPlugin(this).getRemaining().a(this, value ->
+        PluginManager.getCommonPlugin(this).getRemaining().observe(this, value ->
                 tvAutoCloseTime.setText(timeFormatter.getLabel(value))
         );
     }
@@ -136,16 +136,16 @@ public class SettingActivity extends BaseActivity {
 
     private void showAutoCloseDialog() {
         // Both dialogs are shown under the same tag "dialog".
-        new AutoCloseTimeDialog().a(f(), "dialog");
+        new AutoCloseTimeDialog().show(getSupportFragmentManager(), "dialog");
     }
 
     private void showPowerControlDialog() {
-        new PowerControlDialog().a(f(), "dialog");
+        new PowerControlDialog().show(getSupportFragmentManager(), "dialog");
     }
 
     /**
      * Only the stored value is flipped here; the switch is set by the lambda passed to
-     * launchOpenLiveData().a.
+     * launchOpenLiveData().observe.
      */
     private void toggleLaunch() {
         boolean isOpenOnStart = settings.isLaunchOpen();
@@ -154,7 +154,7 @@ public class SettingActivity extends BaseActivity {
 
     /**
      * Only the stored value is flipped here; the switch is set by the lambda passed to
-     * keepOpenLiveData().a.
+     * keepOpenLiveData().observe.
      */
     private void toggleKeep() {
         boolean isOpenAfterHome = settings.isKeepOpen();
