@@ -4,17 +4,16 @@ import android.app.Activity;
 import android.util.Log;
 
 import com.zendezo.ad.AdManager;
-import com.zendezo.ad.interstitial.Interstitial;
 import com.ads.interstitial.InterstitialListener;
 import com.lantevia.flash.torchlight.data.RateController;
 
 public class InterstitialAd2 implements InterstitialListener {
     private static InterstitialAd2 instance;
-    private final Interstitial loader;
+    private final com.ads.interstitial.InterstitialAd2 loader;
     private long lastShownTime = 0;
     private final RateController config;
 
-    private InterstitialAd2(RateController config, Interstitial loader) {
+    private InterstitialAd2(RateController config, com.ads.interstitial.InterstitialAd2 loader) {
         this.config = config;
         this.loader = loader;
         Log.d("ads", "load inter");
@@ -72,27 +71,27 @@ public class InterstitialAd2 implements InterstitialListener {
     }
 
     @Override
-    public void onAdLoaded(Interstitial ad) {
+    public void onAdLoaded3(com.ads.interstitial.InterstitialAd2 ad) {
         Log.d("ads", "inter onSuccess");
     }
 
     @Override
-    public void onAdFailed(Interstitial ad) {
+    public void onAdFailed(com.ads.interstitial.InterstitialAd2 ad) {
         Log.d("ads", "inter onFailure");
     }
 
     @Override
-    public void onAdShown(Interstitial ad, String network, String pid) {
+    public void onAdShown(com.ads.interstitial.InterstitialAd2 ad, String network, String pid) {
 
     }
 
     @Override
-    public void onAdClicked(Interstitial ad) {
+    public void onAdClicked3(com.ads.interstitial.InterstitialAd2 ad) {
 
     }
 
     @Override
-    public void onAdClosed(Interstitial ad) {
+    public void onAdClosed(com.ads.interstitial.InterstitialAd2 ad) {
 
     }
 }

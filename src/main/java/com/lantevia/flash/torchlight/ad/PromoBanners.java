@@ -29,7 +29,7 @@ public class PromoBanners extends AdBanner {
     }
 
     @Override
-    public String getPlacement() {
+    public String getUnitId() {
         return "";
     }
 }

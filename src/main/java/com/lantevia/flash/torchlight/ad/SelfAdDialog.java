@@ -60,9 +60,9 @@ public class SelfAdDialog implements BannerADListener {
 
         dialog = new AlertDialog.Builder(
                 activity, R.style.SelfDialog)
-                .a(false)
-                .b();
-        dialog.a(view);
+                .setCancelable(false)
+                .create();
+        dialog.setView(view);
     }
 
     public AlertDialog show() {
