@@ -8,11 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
+import com.google.android.gms.internal.ads.amr;
 import com.lantevia.flash.torchlight.data.RateController;
 import com.lantevia.flash.torchlight.data.settings.FlashSettings;
 import com.lantevia.flash.torchlight.pages.flashlight.FlashlightFragment;
 import com.lantevia.flash.torchlight.pages.flashlight.MainActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,16 +22,25 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
+import java.util.Calendar;
+
 /** Starts the app in its host: App created, the launcher MainActivity showing the light screen. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class StartAppTest {
+
+  @After
+  public void end() {
+    TestProcess.end();
+  }
 
   @Test
   public void appStartsAndShowsTheLightScreen() {
     App app = TestProcess.start(true);
     assertNotNull(FlashSettings.getInstance());
     assertEquals(app.getString(R.string.app_name), RateController.peekInstance().appName);
+    int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+    assertEquals("ads muted outside 8:00-20:59", hour < 8 || hour >= 21, amr.a().b());
 
     MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 

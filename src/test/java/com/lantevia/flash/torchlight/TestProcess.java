@@ -1,5 +1,6 @@
 package com.lantevia.flash.torchlight;
 
+import static com.core.flashlight.controller.FlashlightControllerTest.await;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.arch.lifecycle.LifecycleRegistry;
@@ -9,6 +10,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.hardware.camera2.CameraManager;
 
+import com.core.flashlight.controller.FlashlightController;
 import com.core.flashlight.flashlight.Flashlight;
 import com.core.flashlight.flashlight.FlashlightTest;
 import com.core.flashlight.util.ForegroundApp;
@@ -17,8 +19,11 @@ import com.lantevia.flash.torchlight.plugin.PluginManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCameraManager;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
@@ -45,7 +50,7 @@ public final class TestProcess {
         ReflectionHelpers.loadClass(TestProcess.class.getClassLoader(), "android.arch.lifecycle.LifecycleDispatcher"),
         "sInitialized", new AtomicBoolean());
 
-    Context system = RuntimeEnvironment.systemContext;
+    Context system = ReflectionHelpers.callInstanceMethod(RuntimeEnvironment.getActivityThread(), "getSystemContext");
     if (flash) {
       FlashlightTest.addBackCameraWithFlash((CameraManager) system.getSystemService(Context.CAMERA_SERVICE));
     }
@@ -61,7 +66,18 @@ public final class TestProcess {
 
   /** Whether the back camera's torch is on. */
   public static boolean torch() {
-    Context context = RuntimeEnvironment.getApplication();
-    return shadowOf((CameraManager) context.getSystemService(Context.CAMERA_SERVICE)).getTorchMode("0");
+    Map<String, Boolean> torches = ReflectionHelpers.getStaticField(ShadowCameraManager.class, "cameraTorches");
+    return Boolean.TRUE.equals(torches.get("0"));
+  }
+
+  /** Stops the light and waits for the controller's thread to end, so that it posts nothing into the next test. */
+  public static void end() {
+    FlashlightController controller = ReflectionHelpers.getStaticField(PluginManager.class, "controller");
+    if (controller != null) {
+      controller.stop();
+      ExecutorService executor = ReflectionHelpers.getField(controller, "executor");
+      executor.shutdown();
+      await(executor::isTerminated);
+    }
   }
 }

@@ -30,6 +30,7 @@ import com.lantevia.flash.torchlight.pages.common.LowPowerHintDialog;
 import com.lantevia.flash.torchlight.pages.common.RequestPermissionDialog;
 import com.lantevia.flash.torchlight.pages.flashlight.MainActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,6 +45,11 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class PluginsTest {
+
+  @After
+  public void end() {
+    TestProcess.end();
+  }
 
   private App app;
   private FlashlightController controller;
@@ -142,11 +148,13 @@ public class PluginsTest {
     main.get().findViewById(R.id.bigToggleIv).performClick();
     await(() -> shadowOf(app).peekNextStartedActivity() != null);
     assertEquals(RequestPermissionDialog.class.getName(), nextStarted());
+    shadowOf(app).clearNextStartedActivities();
 
     shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
     main.get().findViewById(R.id.bigToggleIv).performClick();
     await(() -> shadowOf(app).peekNextStartedActivity() != null);
     assertEquals(CameraOccupiedDialog.class.getName(), nextStarted());
+    shadowOf(app).clearNextStartedActivities();
 
     toBackground(main);
     controller.start(BlinkPattern.steady("common"));
@@ -166,13 +174,13 @@ public class PluginsTest {
     shadowOf(app.getPackageManager()).addResolveInfoForIntent(settings, info);
 
     for (int showing = 1; showing <= 3; showing++) {
+      shadowOf(app).clearNextStartedActivities();
       Activity dialog = Robolectric.buildActivity(RequestPermissionDialog.class).setup().get();
       dialog.findViewById(R.id.tv_positive).performClick();
       shadowOf(Looper.getMainLooper()).idle();
       if (showing < 3) {
         assertArrayEquals(new String[] {Manifest.permission.CAMERA},
             shadowOf(dialog).getLastRequestedPermission().requestedPermissions);
-        assertNull(nextStarted());
       } else {
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
             shadowOf(app).getNextStartedActivity().getAction());

@@ -13,6 +13,7 @@ import android.service.quicksettings.Tile;
 import com.lantevia.flash.torchlight.App;
 import com.lantevia.flash.torchlight.TestProcess;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +26,11 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class FlashLightTileServiceTest {
+
+  @After
+  public void end() {
+    TestProcess.end();
+  }
 
   /** The camera service reports the back camera taken by another app, or free again. */
   private static void cameraAvailable(App app, boolean available) {

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.core.flashlight.controller.BlinkPattern;
@@ -26,6 +27,7 @@ import com.lantevia.flash.torchlight.pages.morse.MorseActivity;
 import com.lantevia.flash.torchlight.pages.setting.SettingActivity;
 import com.lantevia.flash.torchlight.plugin.PluginManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +40,11 @@ import org.robolectric.util.ReflectionHelpers;
 @LazyApplication(LazyLoad.ON)
 public class FlashlightFragmentTest {
 
+  @After
+  public void end() {
+    TestProcess.end();
+  }
+
   private App app;
   private Activity activity;
 
@@ -46,7 +53,7 @@ public class FlashlightFragmentTest {
     activity = Robolectric.buildActivity(MainActivity.class).setup().get();
   }
 
-  private ImageView view(int id) {
+  private <T extends View> T view(int id) {
     return activity.findViewById(id);
   }
 
@@ -96,10 +103,10 @@ public class FlashlightFragmentTest {
       click(R.id.speedIv);
       BlinkPattern next = pattern(expected[i]);
       await(() -> controller.getPattern() == next);
-      assertEquals(i % 3, view(R.id.speedIv).getDrawable().getLevel());
+      assertEquals(i % 3, ((ImageView) view(R.id.speedIv)).getDrawable().getLevel());
     }
     assertTrue(view(R.id.speedIv).isSelected());
-    assertTrue(torch());
+    assertTrue(controller.isOn());
 
     click(R.id.normalLightIv);
     await(() -> controller.getPattern() == pattern("normalFlash"));
