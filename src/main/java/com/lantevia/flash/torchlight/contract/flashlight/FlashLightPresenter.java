@@ -262,7 +262,7 @@ public class FlashLightPresenter extends BasePresenter<FlashLightView> implement
     if (!view.isReady()) {
       view.showNotReady();
     } else {
-      // Pause leaves the light as it is; c calls startLight again if the light was on.
+      // Pause leaves the light as it is; onResume calls startLight again if the light was on.
       wasOn = flashController.isOn();
       view.showPaused();
     }
@@ -273,7 +273,7 @@ public class FlashLightPresenter extends BasePresenter<FlashLightView> implement
     if (!view.isReady()) {
       view.showNotReady();
     } else {
-      // The state is recorded before stopping, so c can turn the light back on.
+      // The state is recorded before stopping, so onResume can turn the light back on.
       wasOn = flashController.isOn();
       stopLight(false);
       view.showStopping();
