@@ -1,0 +1,95 @@
+package com.lantevia.flash.torchlight.pages.map;
+
+import static com.core.flashlight.controller.FlashlightControllerTest.await;
+import static com.lantevia.flash.torchlight.pages.morse.MorseActivityTest.click;
+import static com.lantevia.flash.torchlight.pages.morse.MorseActivityTest.freshTorch;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.hardware.SensorManager;
+import android.hardware.camera2.CameraManager;
+import android.location.Location;
+import android.location.LocationManager;
+import android.widget.TextView;
+
+import com.core.flashlight.controller.FlashlightController;
+import com.lantevia.flash.torchlight.R;
+import com.lantevia.flash.torchlight.pages.compass.CompassActivityTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLocationManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class FlashLightMapActivityTest {
+  private final Application app = RuntimeEnvironment.getApplication();
+
+  @Test
+  public void locateAsksForThePermissionThenShowsTheLocationOrItsAbsence() {
+    freshTorch();
+    ShadowLocationManager locations = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
+    locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+    Location location = new Location(LocationManager.GPS_PROVIDER);
+    location.setLatitude(52.52);
+    location.setLongitude(13.405);
+    locations.setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
+
+    FlashLightMapActivity activity = Robolectric.buildActivity(FlashLightMapActivity.class).setup().get();
+    TextView locationTv = activity.findViewById(R.id.locationTv);
+    String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
+    assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, asked[0]);
+
+    shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+    activity.onRequestPermissionsResult(1, asked, new int[] {PackageManager.PERMISSION_GRANTED});
+    assertEquals("52.52000, 13.40500", locationTv.getText().toString());
+
+    locations.setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+    click(activity.findViewById(R.id.locateBtn));
+    assertEquals(activity.getString(R.string.map_no_location), locationTv.getText().toString());
+  }
+
+  /** The camera's torch mode; there is none before the first torch call. */
+  static boolean lit(CameraManager camera) {
+    try {
+      return shadowOf(camera).getTorchMode("0");
+    } catch (NullPointerException e) {
+      return false;
+    }
+  }
+
+  @Test
+  public void torchButtonLightsAndPutsOutTheMapPattern() {
+    FlashlightController torch = freshTorch();
+    CameraManager camera = (CameraManager) app.getSystemService(Context.CAMERA_SERVICE);
+    FlashLightMapActivity activity = Robolectric.buildActivity(FlashLightMapActivity.class).setup().get();
+
+    click(activity.torchBtn);
+    assertEquals("map", torch.getPattern().getName());
+    assertTrue(activity.torchBtn.isActivated());
+    await(() -> lit(camera));
+
+    click(activity.torchBtn);
+    assertFalse(torch.isOn());
+    assertFalse(activity.torchBtn.isActivated());
+    await(() -> !lit(camera));
+  }
+
+  @Test
+  public void azimuthReadingsTurnThePointer() {
+    freshTorch();
+    CompassActivityTest.Sensors sensors = new CompassActivityTest.Sensors();
+    FlashLightMapActivity activity = Robolectric.buildActivity(FlashLightMapActivity.class).setup().get();
+
+    sensors.point(90, SensorManager.SENSOR_STATUS_ACCURACY_HIGH);
+    assertEquals(90, activity.pointerIv.getRotation(), 0.5);
+  }
+}
