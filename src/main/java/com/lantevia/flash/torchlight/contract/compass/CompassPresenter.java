@@ -45,7 +45,7 @@ public class CompassPresenter extends BasePresenter<CompassContract.CompassView>
   @Override
   public void onStart(LifecycleOwner owner) {
     super.onStart(owner);
-    // This listener is added in b and removed in e, so keep the two calls paired.
+    // This listener is added in onStart and removed in onStop, so keep the two calls paired.
     flashController.addListener(this);
   }
 
@@ -59,7 +59,7 @@ public class CompassPresenter extends BasePresenter<CompassContract.CompassView>
   public void onResume(LifecycleOwner owner) {
     super.onResume(owner);
 
-    // Checked on every c call, so the message can repeat each time.
+    // Checked on every onResume, so the message can repeat each time.
     if (!sensorHelper.hasSensors()) {
       view.showSensorUnavailable();
     }

@@ -47,7 +47,7 @@ public class MapPresenter extends BasePresenter<MapView> implements FlashlightCo
         view.showAzimuth(data.getAzimuth());
       }
     }));
-    // Checked once per a call, right after subscribing.
+    // Checked once per onCreate, right after subscribing.
     if (!sensorHelper.hasSensors()) {
       view.showLocationDisabled();
     }
@@ -65,7 +65,7 @@ public class MapPresenter extends BasePresenter<MapView> implements FlashlightCo
   @Override
   public void onStart(LifecycleOwner owner) {
     super.onStart(owner);
-    // This listener is added in b and removed in e, so keep the two calls paired.
+    // This listener is added in onStart and removed in onStop, so keep the two calls paired.
     flashController.addListener(this);
   }
 

@@ -25,7 +25,7 @@ public class MorsePresenter extends BasePresenter<MorseContract.View2>
     private final FlashlightController torch;
     private final PatternController pluginManager;
     /**
-     * Kept as one field so the same instance added in b can be removed in e.
+     * Kept as one field so the same instance added in onStart can be removed in onStop.
      */
     private final Observer<PatternController.Position> flashStateObserver = position -> onFlashState(position);
 
@@ -43,7 +43,7 @@ public class MorsePresenter extends BasePresenter<MorseContract.View2>
     }
 
     /**
-     * Registers both listeners. e must remove exactly these two, or updates keep reaching this
+     * Registers both listeners. onStop must remove exactly these two, or updates keep reaching this
      * presenter.
      */
     @Override
