@@ -22,25 +22,30 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
-import java.util.Calendar;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 /** Starts the app in its host: App created, the launcher MainActivity showing the light screen. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class StartAppTest {
+  private final TimeZone zone = TimeZone.getDefault();
 
   @After
   public void end() {
+    TimeZone.setDefault(zone);
     TestProcess.end();
   }
 
   @Test
   public void appStartsAndShowsTheLightScreen() {
+    // whatever the real hour, the app starts at 21:30 local time, in the first hour with muted ads
+    long day = 86_400_000, offset = Math.floorMod(77_400_000 - System.currentTimeMillis(), day);
+    TimeZone.setDefault(new SimpleTimeZone((int) (offset > day / 2 ? offset - day : offset), "21:30"));
     App app = TestProcess.start(true);
     assertNotNull(FlashSettings.getInstance());
     assertEquals(app.getString(R.string.app_name), RateController.peekInstance().appName);
-    int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
-    assertEquals("ads muted outside 8:00-20:59", hour < 8 || hour >= 21, amr.a().b());
+    assertTrue("ads muted outside 8:00-20:59", amr.a().b());
 
     MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 

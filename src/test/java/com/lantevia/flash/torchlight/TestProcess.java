@@ -10,12 +10,18 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.hardware.camera2.CameraManager;
 
+import com.android.common.util.OrientationLiveData;
 import com.core.flashlight.controller.FlashlightController;
 import com.core.flashlight.flashlight.Flashlight;
 import com.core.flashlight.flashlight.FlashlightTest;
 import com.core.flashlight.util.ForegroundApp;
+import com.lantevia.flash.torchlight.ad.SelfAdLoader;
 import com.lantevia.flash.torchlight.data.RateController;
+import com.lantevia.flash.torchlight.pages.common.AbstractBannerActivity;
 import com.lantevia.flash.torchlight.plugin.PluginManager;
+import com.simplead.BannerManager;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -29,17 +35,20 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /**
  * Starts a test as a new process of the app: Robolectric keeps static fields between tests, so
  * the process-wide state of the app and its libraries is cleared before App is created (the test
- * class runs with {@code @LazyApplication(LazyLoad.ON)}).
+ * class runs with {@code @LazyApplication(LazyLoad.ON)}). Every test that runs App starts here.
  */
 public final class TestProcess {
 
   /** Clears the process state, gives the device a flash and a back camera with one when asked, then creates App. */
   public static App start(boolean flash) {
-    ReflectionHelpers.setStaticField(Flashlight.class, "instance", null);
-    ReflectionHelpers.setStaticField(PluginManager.class, "controller", null);
-    ReflectionHelpers.setStaticField(ForegroundApp.class, "registered", false);
-    ReflectionHelpers.setStaticField(ForegroundApp.class, "foreground", null);
-    ReflectionHelpers.setStaticField(RateController.class, "instance", null);
+    Object[][] fresh = {{Flashlight.class, "instance", null}, {PluginManager.class, "controller", null},
+        {ForegroundApp.class, "registered", false}, {ForegroundApp.class, "foreground", null},
+        {RateController.class, "instance", null}, {OrientationLiveData.class, "instance", null},
+        {AbstractBannerActivity.class, "activeCount", 0}, {SelfAdLoader.class, "bannerManager", null},
+        {BannerManager.class, "instance", null}, {DebouncingOnClickListener.class, "enabled", true}};
+    for (Object[] field : fresh) {
+      ReflectionHelpers.setStaticField((Class<?>) field[0], (String) field[1], field[2]);
+    }
     ProcessLifecycleOwner owner = (ProcessLifecycleOwner) ProcessLifecycleOwner.get();
     ReflectionHelpers.setField(owner, "mRegistry", new LifecycleRegistry(owner));
     ReflectionHelpers.setField(owner, "mStartedCounter", 0);

@@ -24,12 +24,8 @@ import com.ads.interstitial.InterstitialListener;
 import com.lantevia.flash.torchlight.App;
 import com.lantevia.flash.torchlight.R;
 import com.lantevia.flash.torchlight.TestProcess;
-import com.lantevia.flash.torchlight.pages.common.AbstractBannerActivity;
 import com.lantevia.flash.torchlight.pages.flashlight.MainActivity;
-import com.simplead.BannerManager;
 import com.zendezo.ZendeZo;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -49,15 +45,6 @@ import java.util.Locale;
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class InterstitialAdTest {
-
-    /** TestProcess.start, also clearing the static state of the ad screens and of ButterKnife's clicks. */
-    public static App start(boolean flash) {
-        ReflectionHelpers.setStaticField(AbstractBannerActivity.class, "activeCount", 0);
-        ReflectionHelpers.setStaticField(SelfAdLoader.class, "bannerManager", null);
-        ReflectionHelpers.setStaticField(BannerManager.class, "instance", null);
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-        return TestProcess.start(flash);
-    }
 
     /** A network interstitial that has an ad whenever ready is set. */
     static class Network extends com.ads.interstitial.InterstitialAd2 {
@@ -102,11 +89,8 @@ public class InterstitialAdTest {
         return network;
     }
 
-    private final Locale locale = Locale.getDefault();
-
     @After
     public void end() {
-        Locale.setDefault(locale);
         TestProcess.end();
     }
 
@@ -138,7 +122,7 @@ public class InterstitialAdTest {
 
     @Test
     public void lightOffShowsTheWaitingDialogThenTheSelfAdWithoutNetworkAd() {
-        start(true);
+        TestProcess.start(true);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         Dialog waiting = lightOnAndOff();
         assertNotNull(waiting);
@@ -148,7 +132,7 @@ public class InterstitialAdTest {
 
     @Test
     public void aReadyNetworkAdShowsOnceIn90Seconds() {
-        Network network = network(start(true));
+        Network network = network(TestProcess.start(true));
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         lightOnAndOff();
         assertEquals(1, network.shows);
@@ -165,7 +149,7 @@ public class InterstitialAdTest {
 
     @Test
     public void blockedAdsShowNothing() {
-        App app = start(true);
+        App app = TestProcess.start(true);
         app.getSharedPreferences("key_filtre_rt", Context.MODE_PRIVATE).edit().putBoolean("adblk2", true).apply();
         Network network = network(app);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -177,7 +161,7 @@ public class InterstitialAdTest {
     @Test
     public void excludedCountriesGetTheSelfAdOnly() {
         Locale.setDefault(new Locale("en", "AZ"));
-        Network network = network(start(false));
+        Network network = network(TestProcess.start(false));
         Activity plain = Robolectric.buildActivity(Activity.class).setup().get();
         assertEquals(InterstitialAd2.ShowResult.LOCAL, InterstitialAd2.getInstance().showInterstitial(plain));
         assertEquals(0, network.shows);

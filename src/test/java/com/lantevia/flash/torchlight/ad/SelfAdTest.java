@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 
 import com.lantevia.flash.torchlight.App;
 import com.lantevia.flash.torchlight.R;
+import com.lantevia.flash.torchlight.TestProcess;
 import com.simplead.BannerAD;
 
 import org.junit.Test;
@@ -28,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class SelfAdTest {
-    private final App app = InterstitialAdTest.start(false);
+    private final App app = TestProcess.start(false);
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
     private int closes;
 

@@ -15,7 +15,6 @@ import android.os.Looper;
 import com.lantevia.flash.torchlight.App;
 import com.lantevia.flash.torchlight.R;
 import com.lantevia.flash.torchlight.TestProcess;
-import com.lantevia.flash.torchlight.ad.InterstitialAdTest;
 import com.lantevia.flash.torchlight.pages.flashlight.MainActivity;
 import com.lantevia.flash.torchlight.pages.rt.RtDialog;
 
@@ -32,20 +31,18 @@ import java.util.Locale;
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class RatePromptTest {
-    private final Locale locale = Locale.getDefault();
     private App app;
     private SharedPreferences prefs;
 
     @After
     public void end() {
-        Locale.setDefault(locale);
         TestProcess.end();
     }
 
     /** A process whose first start was long ago and whose next launch count is given. */
     private void start(Locale locale, int launchCount) {
         Locale.setDefault(locale);
-        app = InterstitialAdTest.start(true);
+        app = TestProcess.start(true);
         prefs = app.getSharedPreferences("key_filtre_rt", Context.MODE_PRIVATE);
         prefs.edit().putLong("firstin", 1).putInt("launchcnt", launchCount).apply();
     }

@@ -16,17 +16,20 @@ import android.net.Uri;
 import android.os.Looper;
 
 import com.lantevia.flash.torchlight.R;
+import com.lantevia.flash.torchlight.TestProcess;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
 @RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
 public class AboutActivityTest {
 
-  private final Application app = RuntimeEnvironment.getApplication();
+  private final Application app = TestProcess.start(false);
   private final Intent store = new Intent(Intent.ACTION_VIEW,
       Uri.parse("market://details?id=com.lantevia.flash.torchlight"));
   private final Intent mail = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"));

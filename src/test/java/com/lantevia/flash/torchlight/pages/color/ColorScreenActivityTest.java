@@ -12,17 +12,27 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.lantevia.flash.torchlight.TestProcess;
 import com.lantevia.flash.torchlight.data.settings.FlashSettings;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
 public class ColorScreenActivityTest {
+
+  @Before
+  public void start() {
+    TestProcess.start(false);
+  }
 
   private static void drag(View view, float x0, float y0, float x1, float y1) {
     long now = SystemClock.uptimeMillis();

@@ -21,7 +21,6 @@ import com.google.android.gms.ads.AdView;
 import com.lantevia.flash.torchlight.App;
 import com.lantevia.flash.torchlight.R;
 import com.lantevia.flash.torchlight.TestProcess;
-import com.lantevia.flash.torchlight.ad.InterstitialAdTest;
 import com.lantevia.flash.torchlight.pages.flashlight.MainActivity;
 
 import org.junit.After;
@@ -41,12 +40,10 @@ import java.util.Locale;
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class AbstractBannerActivityTest {
-    private final Locale locale = Locale.getDefault();
-    private final App app = InterstitialAdTest.start(false);
+    private final App app = TestProcess.start(false);
 
     @After
     public void end() {
-        Locale.setDefault(locale);
         TestProcess.end();
     }
 

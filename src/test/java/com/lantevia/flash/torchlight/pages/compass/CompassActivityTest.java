@@ -15,13 +15,17 @@ import android.support.v7.app.AlertDialog;
 import android.view.View;
 
 import com.lantevia.flash.torchlight.R;
+import com.lantevia.flash.torchlight.TestProcess;
 import com.lantevia.flash.torchlight.pages.map.FlashLightMapActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
@@ -30,7 +34,13 @@ import org.robolectric.shadows.ShadowSensorManager;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
 public class CompassActivityTest {
+
+  @After
+  public void end() {
+    TestProcess.end();
+  }
 
   /** An accelerometer and a magnetometer, as a device with a compass has. */
   public static class Sensors {

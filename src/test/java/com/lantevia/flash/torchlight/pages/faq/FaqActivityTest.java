@@ -12,18 +12,21 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.lantevia.flash.torchlight.R;
+import com.lantevia.flash.torchlight.TestProcess;
 import com.lantevia.flash.torchlight.pages.setting.SettingActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
 @RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
 public class FaqActivityTest {
 
-  private final Application app = RuntimeEnvironment.getApplication();
+  private final Application app = TestProcess.start(false);
 
   private FaqActivity open(String source) {
     Intent intent = new Intent(app, FaqActivity.class).putExtra("enter", source);

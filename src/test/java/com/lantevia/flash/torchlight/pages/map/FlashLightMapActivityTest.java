@@ -13,29 +13,38 @@ import android.app.Application;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.hardware.SensorManager;
-import android.hardware.camera2.CameraManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.widget.TextView;
 
 import com.core.flashlight.controller.FlashlightController;
 import com.lantevia.flash.torchlight.R;
+import com.lantevia.flash.torchlight.TestProcess;
 import com.lantevia.flash.torchlight.pages.compass.CompassActivityTest;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowLocationManager;
 
 @RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
 public class FlashLightMapActivityTest {
+  private final FlashlightController torch = freshTorch();
   private final Application app = RuntimeEnvironment.getApplication();
+
+  @After
+  public void end() {
+    TestProcess.end();
+  }
 
   @Test
   public void locateAsksForThePermissionThenShowsTheLocationOrItsAbsence() {
-    freshTorch();
     ShadowLocationManager locations = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
     locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
     Location location = new Location(LocationManager.GPS_PROVIDER);
@@ -57,35 +66,23 @@ public class FlashLightMapActivityTest {
     assertEquals(activity.getString(R.string.map_no_location), locationTv.getText().toString());
   }
 
-  /** The camera's torch mode; there is none before the first torch call. */
-  static boolean lit(CameraManager camera) {
-    try {
-      return shadowOf(camera).getTorchMode("0");
-    } catch (NullPointerException e) {
-      return false;
-    }
-  }
-
   @Test
   public void torchButtonLightsAndPutsOutTheMapPattern() {
-    FlashlightController torch = freshTorch();
-    CameraManager camera = (CameraManager) app.getSystemService(Context.CAMERA_SERVICE);
     FlashLightMapActivity activity = Robolectric.buildActivity(FlashLightMapActivity.class).setup().get();
 
     click(activity.torchBtn);
     assertEquals("map", torch.getPattern().getName());
     assertTrue(activity.torchBtn.isActivated());
-    await(() -> lit(camera));
+    await(TestProcess::torch);
 
     click(activity.torchBtn);
     assertFalse(torch.isOn());
     assertFalse(activity.torchBtn.isActivated());
-    await(() -> !lit(camera));
+    await(() -> !TestProcess.torch());
   }
 
   @Test
   public void azimuthReadingsTurnThePointer() {
-    freshTorch();
     CompassActivityTest.Sensors sensors = new CompassActivityTest.Sensors();
     FlashLightMapActivity activity = Robolectric.buildActivity(FlashLightMapActivity.class).setup().get();
 

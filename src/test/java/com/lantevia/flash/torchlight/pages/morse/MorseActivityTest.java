@@ -7,22 +7,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Application;
-import android.content.Context;
-import android.content.pm.PackageManager;
-import android.hardware.camera2.CameraManager;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.android.common.util.OrientationLiveData;
 import com.core.flashlight.controller.FlashlightController;
-import com.core.flashlight.flashlight.Flashlight;
-import com.core.flashlight.flashlight.FlashlightTest;
 import com.core.flashlight.plugin.message.PatternController;
+import com.lantevia.flash.torchlight.App;
 import com.lantevia.flash.torchlight.R;
+import com.lantevia.flash.torchlight.TestProcess;
 import com.lantevia.flash.torchlight.plugin.PluginManager;
 
 import org.junit.After;
@@ -33,23 +28,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
 @RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
 public class MorseActivityTest {
 
-  /**
-   * Drops the torch and sensor singletons of earlier tests and gives this one a back camera with a
-   * flash; returns the controller the screens will use.
-   */
+  /** A new process on a device with a torch, camera allowed; returns the controller the screens use. */
   public static FlashlightController freshTorch() {
-    Application app = RuntimeEnvironment.getApplication();
-    ReflectionHelpers.setStaticField(Flashlight.class, "instance", null);
-    ReflectionHelpers.setStaticField(PluginManager.class, "controller", null);
-    ReflectionHelpers.setStaticField(OrientationLiveData.class, "instance", null);
-    shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
+    App app = TestProcess.start(true);
     shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-    FlashlightTest.addBackCameraWithFlash((CameraManager) app.getSystemService(Context.CAMERA_SERVICE));
     return PluginManager.getController(app);
   }
 
@@ -76,7 +65,7 @@ public class MorseActivityTest {
 
   @After
   public void tearDown() {
-    torch.stop();
+    TestProcess.end();
   }
 
   private static int highlightEnd(EditText editText) {

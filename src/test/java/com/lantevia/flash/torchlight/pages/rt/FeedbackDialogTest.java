@@ -15,7 +15,7 @@ import android.os.Build;
 import android.os.Looper;
 
 import com.lantevia.flash.torchlight.R;
-import com.lantevia.flash.torchlight.ad.InterstitialAdTest;
+import com.lantevia.flash.torchlight.TestProcess;
 import com.lantevia.flash.torchlight.pages.faq.FaqActivity;
 
 import org.junit.Test;
@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class FeedbackDialogTest {
-    private final Application app = InterstitialAdTest.start(false);
+    private final Application app = TestProcess.start(false);
     private final FeedbackDialog dialog = Robolectric.buildActivity(FeedbackDialog.class).setup().get();
 
     private void click(int id) {

@@ -18,8 +18,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.lantevia.flash.torchlight.R;
+import com.lantevia.flash.torchlight.TestProcess;
 import com.lantevia.flash.torchlight.ad.InterstitialAd2;
-import com.lantevia.flash.torchlight.ad.InterstitialAdTest;
 import com.lantevia.flash.torchlight.data.RateController;
 import com.lantevia.flash.torchlight.widget.RatingBar;
 
@@ -37,7 +37,7 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class RtDialogTest {
-    private final Application app = InterstitialAdTest.start(false);
+    private final Application app = TestProcess.start(false);
     private final SharedPreferences prefs = app.getSharedPreferences("key_filtre_rt", Context.MODE_PRIVATE);
 
     private RtDialog open(boolean removeAd) {

@@ -1,55 +1,54 @@
 package com.lantevia.flash.torchlight.pages.setting;
 
 import static com.core.flashlight.controller.FlashlightControllerTest.await;
+import static com.lantevia.flash.torchlight.pages.morse.MorseActivityTest.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.hardware.camera2.CameraManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.text.format.DateUtils;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
 
 import com.core.flashlight.controller.BlinkPattern;
 import com.core.flashlight.controller.FlashlightController;
-import com.core.flashlight.flashlight.Flashlight;
-import com.core.flashlight.flashlight.FlashlightTest;
 import com.core.flashlight.plugin.timer.close.CountdownTrigger;
+import com.lantevia.flash.torchlight.App;
 import com.lantevia.flash.torchlight.R;
+import com.lantevia.flash.torchlight.TestProcess;
 import com.lantevia.flash.torchlight.data.settings.FlashSettings;
 import com.lantevia.flash.torchlight.pages.about.AboutActivity;
 import com.lantevia.flash.torchlight.pages.faq.FaqActivity;
 import com.lantevia.flash.torchlight.plugin.PluginManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
 public class SettingActivityTest {
 
-  private final Application app = RuntimeEnvironment.getApplication();
+  private final App app = TestProcess.start(true);
   private final FlashSettings settings = FlashSettings.getInstance();
 
-  private static void click(View view) {
-    view.performClick();
-    shadowOf(Looper.getMainLooper()).idle();
+  @After
+  public void end() {
+    TestProcess.end();
   }
 
   private SettingActivity open() {
@@ -60,27 +59,9 @@ public class SettingActivityTest {
     return activity.getSupportFragmentManager().findFragmentByTag("dialog");
   }
 
-  /** The app's controller as a process on a device with a torch builds it. */
-  private FlashlightController torchController() {
-    CameraManager cameraManager = (CameraManager) app.getSystemService(Context.CAMERA_SERVICE);
-    shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
-    FlashlightTest.addBackCameraWithFlash(cameraManager);
-    ReflectionHelpers.setStaticField(Flashlight.class, "instance", null);
-    ReflectionHelpers.setStaticField(PluginManager.class, "controller", null);
-    return PluginManager.getController(app);
-  }
-
-  private static boolean torchOn(CameraManager cameraManager) {
-    try {
-      return shadowOf(cameraManager).getTorchMode("0");
-    } catch (NullPointerException neverSet) {
-      return false;
-    }
-  }
-
   @Test
   public void autoCloseDialogSetsTheTimeoutThatTurnsTheLightOff() {
-    FlashlightController controller = torchController();
+    FlashlightController controller = PluginManager.getController(app);
     CountdownTrigger countdown = PluginManager.getCommonPlugin(app);
     countdown.setTimeout(DateUtils.MINUTE_IN_MILLIS);
     SettingActivity activity = open();
@@ -96,11 +77,10 @@ public class SettingActivityTest {
     assertEquals(Long.valueOf(10_000), countdown.getRemaining().getValue());
     assertEquals("10 seconds", activity.tvAutoCloseTime.getText().toString());
 
-    CameraManager cameraManager = (CameraManager) app.getSystemService(Context.CAMERA_SERVICE);
     controller.start(BlinkPattern.steady("common"));
-    await(() -> torchOn(cameraManager));
+    await(TestProcess::torch);
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
-    await(() -> !torchOn(cameraManager));
+    await(() -> !TestProcess.torch());
     assertFalse(controller.isOn());
   }
 
