@@ -1,5 +1,6 @@
 package com.core.flashlight.flashlight;
 
+import static com.core.flashlight.controller.FlashlightControllerTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -26,7 +27,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -35,16 +35,6 @@ public class FlashlightTest {
   private final Context context = RuntimeEnvironment.getApplication();
   private final CameraManager cameraManager =
       (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
-
-  static void await(BooleanSupplier condition) throws InterruptedException {
-    long end = System.currentTimeMillis() + 5000;
-    while (!condition.getAsBoolean()) {
-      if (System.currentTimeMillis() > end) {
-        throw new AssertionError("timed out");
-      }
-      Thread.sleep(5);
-    }
-  }
 
   /** Registers a back camera with a flash under id "0", as a device with a torch reports it. */
   public static void addBackCameraWithFlash(CameraManager cameraManager) {
@@ -56,7 +46,7 @@ public class FlashlightTest {
   }
 
   @Test
-  public void camera2TorchTurnsOnAndOff() throws Exception {
+  public void camera2TorchTurnsOnAndOff() {
     addBackCameraWithFlash(cameraManager);
     FlashlightV23 flashlight = new FlashlightV23(context);
 
