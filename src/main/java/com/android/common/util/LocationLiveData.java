@@ -20,7 +20,7 @@ public class LocationLiveData extends LiveData<Location> {
         for (String provider : providers) {
             Location location = locationManager.getLastKnownLocation(provider);
             if (location != null && (mostRecentLocation == null ||
-                    mostRecentLocation.getAccuracy() < location.getAccuracy())) {
+                    location.getAccuracy() < mostRecentLocation.getAccuracy())) {
                 mostRecentLocation = location;
             }
         }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.arch.lifecycle.LifecycleRegistry;
 import android.arch.lifecycle.ProcessLifecycleOwner;
 import android.arch.lifecycle.ProcessLifecycleOwnerInitializer;
+import android.arch.lifecycle.ViewModelProvider;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.hardware.camera2.CameraManager;
@@ -45,7 +46,8 @@ public final class TestProcess {
         {ForegroundApp.class, "registered", false}, {ForegroundApp.class, "foreground", null},
         {RateController.class, "instance", null}, {OrientationLiveData.class, "instance", null},
         {AbstractBannerActivity.class, "activeCount", 0}, {SelfAdLoader.class, "bannerManager", null},
-        {BannerManager.class, "instance", null}, {DebouncingOnClickListener.class, "enabled", true}};
+        {BannerManager.class, "instance", null}, {DebouncingOnClickListener.class, "enabled", true},
+        {ViewModelProvider.AndroidViewModelFactory.class, "sInstance", null}};
     for (Object[] field : fresh) {
       ReflectionHelpers.setStaticField((Class<?>) field[0], (String) field[1], field[2]);
     }

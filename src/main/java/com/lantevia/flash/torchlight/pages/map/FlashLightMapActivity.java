@@ -19,6 +19,7 @@ import com.android.common.util.OrientationLiveData;
 import com.lantevia.flash.torchlight.R;
 import com.lantevia.flash.torchlight.contract.map.MapContract;
 import com.lantevia.flash.torchlight.contract.map.MapPresenterFactory;
+import com.lantevia.flash.torchlight.pages.compass.CompassCalibrationDialog;
 import com.lantevia.flash.torchlight.plugin.PluginManager;
 
 /**
@@ -90,7 +91,7 @@ public class FlashLightMapActivity extends BaseActivity implements MapContract.M
 
     @Override
     public void showUnavailable() {
-        locationTv.setText(R.string.map_unavailable);
+        new CompassCalibrationDialog().showCalibrationDialog(this);
     }
 
     @Override

@@ -15,6 +15,7 @@ import android.content.pm.PackageManager;
 import android.hardware.SensorManager;
 import android.location.Location;
 import android.location.LocationManager;
+import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
 import com.core.flashlight.controller.FlashlightController;
@@ -30,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,13 +46,11 @@ public class FlashLightMapActivityTest {
   }
 
   @Test
-  public void locateAsksForThePermissionThenShowsTheLocationOrItsAbsence() {
+  public void locateAsksForThePermissionThenShowsTheSharperFixOrItsAbsence() {
+    CompassActivityTest.Sensors sensors = new CompassActivityTest.Sensors();
     ShadowLocationManager locations = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
-    locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-    Location location = new Location(LocationManager.GPS_PROVIDER);
-    location.setLatitude(52.52);
-    location.setLongitude(13.405);
-    locations.setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
+    fix(locations, LocationManager.GPS_PROVIDER, 52.52, 13.405, 6);
+    fix(locations, LocationManager.NETWORK_PROVIDER, 52.6, 13.5, 1800);
 
     FlashLightMapActivity activity = Robolectric.buildActivity(FlashLightMapActivity.class).setup().get();
     TextView locationTv = activity.findViewById(R.id.locationTv);
@@ -61,9 +61,23 @@ public class FlashLightMapActivityTest {
     activity.onRequestPermissionsResult(1, asked, new int[] {PackageManager.PERMISSION_GRANTED});
     assertEquals("52.52000, 13.40500", locationTv.getText().toString());
 
+    sensors.point(90, SensorManager.SENSOR_STATUS_ACCURACY_LOW);
+    assertEquals("52.52000, 13.40500", locationTv.getText().toString());
+    assertTrue(ShadowDialog.getLatestDialog() instanceof AlertDialog);
+
     locations.setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+    locations.setLastKnownLocation(LocationManager.NETWORK_PROVIDER, null);
     click(activity.findViewById(R.id.locateBtn));
     assertEquals(activity.getString(R.string.map_no_location), locationTv.getText().toString());
+  }
+
+  private static void fix(ShadowLocationManager locations, String provider, double latitude, double longitude, float accuracy) {
+    locations.setProviderEnabled(provider, true);
+    Location location = new Location(provider);
+    location.setLatitude(latitude);
+    location.setLongitude(longitude);
+    location.setAccuracy(accuracy);
+    locations.setLastKnownLocation(provider, location);
   }
 
   @Test
