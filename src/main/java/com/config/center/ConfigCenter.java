@@ -9,6 +9,7 @@ import com.zendezo.ZendeZo;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -28,7 +29,7 @@ public class ConfigCenter {
     private ConfigListener listener;
 
     private JSONObject baseConfig;
-    private JSONObject config;
+    private volatile JSONObject config;
 
     public ConfigCenter(Context context, String JsonData, String host) {
         try {
@@ -47,7 +48,7 @@ public class ConfigCenter {
         } else {
             this.versionCode = -1;
         }
-        final byte[] cacheData = new byte[4096];
+        final byte[] cacheData = new byte[(int) context.getFileStreamPath(cacheFileName).length()];
         int cachedLength = this.readCache(context, cacheFileName, cacheData);
 
         if (cachedLength > 0) {
@@ -126,14 +127,16 @@ public class ConfigCenter {
             if (serverProperties.has("retcode") && serverProperties.getInt("retcode") == 0) {
                 return false;
             }
-            config = copyJson(baseConfig);
+            JSONObject merged = copyJson(baseConfig);
             Iterator<String> it = serverProperties.keys();
             while (it.hasNext()) {
                 String key = it.next();
-                config.put(key, serverProperties.get(key));
+                merged.put(key, serverProperties.get(key));
             }
+            config = merged;
         } catch (JSONException e) {
             ThrowableExtension.printStackTrace(e);
+            return false;
         }
 
         return true;
@@ -203,10 +206,10 @@ public class ConfigCenter {
     public void fetchConfig(Context context) {
         HttpURLConnection conn = null;
         saveLastCheckTime();
-        StringBuilder serverHost = new StringBuilder(String.format("http://%s/cgi-bin/android/useslog", host));
+        StringBuilder serverHost = new StringBuilder(String.format("https://%s/cgi-bin/android/useslog", host));
         // test
         if (ZendeZo.getInstance().getEnabled()) {
-            serverHost = new StringBuilder(String.format("http://%s/cgi-bin/config_test/useslog", host));
+            serverHost = new StringBuilder(String.format("https://%s/cgi-bin/config_test/useslog", host));
         }
 
         StringBuilder paras = new StringBuilder(String.format("?id=%s&v=%d&cv=%s",
@@ -219,8 +222,13 @@ public class ConfigCenter {
                 conn.setRequestProperty("Connection", "close");
                 BufferedInputStream bis = new BufferedInputStream(conn.getInputStream());
 
-                final byte[] receivedData = new byte[4096];
-                int receivedLength = bis.read(receivedData);
+                ByteArrayOutputStream received = new ByteArrayOutputStream();
+                final byte[] buffer = new byte[4096];
+                for (int n; (n = bis.read(buffer)) > 0; ) {
+                    received.write(buffer, 0, n);
+                }
+                final byte[] receivedData = received.toByteArray();
+                int receivedLength = receivedData.length;
                 if (receivedLength <= 0) {
                     return;
                 }

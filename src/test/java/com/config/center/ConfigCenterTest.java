@@ -48,7 +48,7 @@ public class ConfigCenterTest {
     }
 
     @Test
-    public void fetchWritesTheCacheAndMerges() throws IOException {
+    public void fetchWritesTheCacheAndMerges() throws Exception {
         try (ConfigServer server = new ConfigServer()) {
             ConfigCenter cc = new ConfigCenter(context, BASE, server.host());
             server.publish("{\"ad\":{\"v\":3}}");
@@ -59,6 +59,13 @@ public class ConfigCenterTest {
             // Nothing new: the config stays.
             cc.fetchConfig(context);
             assertEquals(3, version(cc));
+
+            // A config longer than one read, from the server and from the cache.
+            String big = "{\"ad\":{\"v\":5,\"pad\":\"" + new String(new char[9000]).replace('\0', 'x') + "\"}}";
+            server.publish(big);
+            cc.fetchConfig(context);
+            assertEquals(5, version(cc));
+            assertEquals(5, version(new ConfigCenter(context, BASE, "unused")));
         }
     }
 
