@@ -12,6 +12,11 @@ public class AdmobRewardAd extends RewardAd
 {
 	private RewardedVideoAd rewardVideo;
 
+	public AdmobRewardAd(RewardedVideoAd rewardVideo)
+	{
+		this.rewardVideo = rewardVideo;
+	}
+
 	@Override
 	public void onCreate(Activity activity)
 	{

@@ -19,7 +19,8 @@ public class PriorityBannerAd extends BannerAd
 {
 	private final List<BannerAd> ads;
 	/**
-	 * Children appear here only after their first callback, so lifecycle calls reach only those.
+	 * Children appear here only after their first callback, so lifecycle calls other than
+	 * onDestroy reach only those.
 	 */
 	private final Map<BannerAd, Integer> loadedAds;
 	private BannerAd activeAd;
@@ -83,7 +84,8 @@ public class PriorityBannerAd extends BannerAd
 				return;
 			}
 		}
-		showAd(ads.get(ads.size() - 1)); // fall back to the last ad
+		if (!ads.isEmpty())
+			showAd(ads.get(ads.size() - 1)); // fall back to the last ad
 	}
 
 	private void checkAllFailed()
@@ -161,7 +163,7 @@ public class PriorityBannerAd extends BannerAd
 	@Override
 	public void onDestroy(Activity activity)
 	{
-		for (BannerAd ad : loadedAds.keySet())
+		for (BannerAd ad : ads)
 		{
 			ad.onDestroy(activity);
 		}

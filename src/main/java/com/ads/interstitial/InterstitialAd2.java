@@ -23,6 +23,10 @@ public abstract class InterstitialAd2
     {
     }
 
+	public void onDestroy(Activity activity)
+	{
+	}
+
 	/**
 	 * In the shown subclasses, setting the listener also starts loading.
 	 */

@@ -104,7 +104,7 @@ public final class AdManager {
 
     public static void onActivityCreate(Activity activity) {
         for (AdFactory factory : adapters) {
-            factory.onResume(activity);
+            factory.onCreate(activity);
         }
         for (BannerAd ad : bannerAds.values()) {
             ad.onCreate(activity);
@@ -186,7 +186,7 @@ public final class AdManager {
         return null;
     }
 
-    public static void onActivityStart(Activity activity) {
+    public static void onActivityPause(Activity activity) {
         for (AdFactory ad : adapters) {
             ad.onPause(activity);
         }
@@ -195,10 +195,10 @@ public final class AdManager {
         }
 
         for (InterstitialAd2 ad : interstitialAds.values()) {
-            ad.onResume(activity);
+            ad.onPause(activity);
         }
         if (extraListener != null) {
-            extraListener.onStart(activity);
+            extraListener.onPause(activity);
         }
     }
 
@@ -224,14 +224,14 @@ public final class AdManager {
 
     public static void onActivityResume(Activity activity) {
         for (AdFactory ad : adapters) {
-            ad.onDestroy(activity);
+            ad.onResume(activity);
         }
         for (BannerAd ad : bannerAds.values()) {
             ad.onResume(activity);
         }
 
         for (InterstitialAd2 ad : interstitialAds.values()) {
-            ad.onPause(activity);
+            ad.onResume(activity);
         }
         if (extraListener != null) {
             extraListener.onResume(activity);
@@ -249,13 +249,13 @@ public final class AdManager {
 
     public static void onActivityDestroy(Activity activity) {
         for (AdFactory ad : adapters) {
-            ad.onCreate(activity);
+            ad.onDestroy(activity);
         }
         for (BannerAd ad : bannerAds.values()) {
             ad.onDestroy(activity);
         }
         for (InterstitialAd2 ad : interstitialAds.values()) {
-            ad.onCreate(activity);
+            ad.onDestroy(activity);
         }
         if (extraListener != null) {
             extraListener.onDestroy(activity);

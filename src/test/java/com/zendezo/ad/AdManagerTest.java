@@ -1,6 +1,7 @@
 package com.zendezo.ad;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -11,6 +12,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
+import android.widget.FrameLayout;
 
 import com.ads.admob.AdmobAdFactory;
 import com.ads.banner.BannerAd;
@@ -91,6 +93,12 @@ public class AdManagerTest {
         BannerAd priority = AdManager.createBannerFromJson(
                 new JSONObject("{\"type\":\"priority\",\"ad\":[" + GOOGLE + ",{\"type\":\"x\"}]}"));
         assertTrue(priority instanceof PriorityBannerAd);
+
+        // Every child refused: showing it shows nothing.
+        BannerAd empty = AdManager.createBannerFromJson(
+                new JSONObject("{\"type\":\"priority\",\"ad\":[{\"type\":\"x\"}]}"));
+        empty.show(new FrameLayout(context));
+        assertFalse(empty.isReady());
     }
 
     @Test

@@ -217,8 +217,8 @@ public abstract class AdBanner extends BannerAd {
         @Override
         public void onReceive(Context context, Intent intent) {
             boolean noConnectivity = intent.getBooleanExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false);
-            if (networkAvailable != noConnectivity) {
-                networkAvailable = noConnectivity;
+            if (networkAvailable == noConnectivity) {
+                networkAvailable = !noConnectivity;
                 updateBanner();
             }
         }

@@ -58,8 +58,8 @@ public class FacebookInterstitial extends RetryInterstitialAd{
     }
 
     @Override
-    public void onCreate(Activity activity) {
-        super.onCreate(activity);
+    public void onDestroy(Activity activity) {
+        super.onDestroy(activity);
         // AdManager.onActivityDestroy calls this hook, so the underlying ad is destroyed here.
         interstitialAd.destroy();
     }

@@ -56,7 +56,7 @@ public final class InterstitialAd {
     }
 
     public final void a(boolean immersiveModeEnabled) {
-        this.a.a(true);
+        this.a.a(immersiveModeEnabled);
     }
 
     public final void b(boolean isManualImpressionsEnabled) {

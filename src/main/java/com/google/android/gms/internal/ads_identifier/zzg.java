@@ -28,7 +28,7 @@ public final class zzg extends zza implements zze {
     @Override
     public final boolean zzb(final boolean limitAdTrackingEnabled) throws RemoteException {
         final Parcel data = s_();
-        zzc.zza(data, true);
+        zzc.zza(data, limitAdTrackingEnabled);
         final Parcel result = a(2, data);
         final boolean success = zzc.zza(result);
         result.recycle();

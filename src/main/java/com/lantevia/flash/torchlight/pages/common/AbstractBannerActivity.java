@@ -50,7 +50,7 @@ public abstract class AbstractBannerActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         bannerAdHelper.onPause(this);
-        AdManager.onActivityStart(this);
+        AdManager.onActivityPause(this);
     }
 
     @Override

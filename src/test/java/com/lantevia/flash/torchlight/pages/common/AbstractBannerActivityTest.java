@@ -17,12 +17,20 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.ads.admob.AdmobAdFactory;
+import com.ads.banner.BannerAd;
+import com.ads.factory.AdFactory;
+import com.ads.interstitial.InterstitialAd2;
+import com.ads.interstitial.InterstitialListener;
 import com.google.android.gms.ads.AdView;
 import com.lantevia.flash.torchlight.App;
 import com.lantevia.flash.torchlight.R;
 import com.lantevia.flash.torchlight.TestProcess;
 import com.lantevia.flash.torchlight.pages.flashlight.MainActivity;
+import com.zendezo.ZendeZo;
+import com.zendezo.ad.AdManager;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -111,5 +119,36 @@ public class AbstractBannerActivityTest {
         app.getSharedPreferences("key_filtre_rt", Context.MODE_PRIVATE).edit().putBoolean("adblk2", true).apply();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(View.GONE, banners(activity).getVisibility());
+    }
+
+    @Test
+    public void adFactoriesAndInterstitialsFollowTheScreensLifecycle() {
+        List<String> events = new ArrayList<>();
+        InterstitialAd2 interstitial = new InterstitialAd2() {
+            public void onCreate(Activity a) { events.add("interstitial create"); }
+            public void onResume(Activity a) { events.add("interstitial resume"); }
+            public void onPause(Activity a) { events.add("interstitial pause"); }
+            public void onDestroy(Activity a) { events.add("interstitial destroy"); }
+            public String getName() { return "recorder"; }
+            public void setListener(InterstitialListener listener) { }
+            public boolean show() { return false; }
+            public String getUnitId() { return ""; }
+            public boolean isReady() { return false; }
+        };
+        ZendeZo.getInstance().init(app, "flashvendor.example", "{\"ad\":{\"interstitial\":{},"
+                + "\"view\":{\"type\":\"google\",\"id\":\"view\"}}}", Arrays.asList(new AdFactory() {
+                    public void onCreate(Activity a) { events.add("factory create"); }
+                    public void onResume(Activity a) { events.add("factory resume"); }
+                    public void onPause(Activity a) { events.add("factory pause"); }
+                    public void onDestroy(Activity a) { events.add("factory destroy"); }
+                    public BannerAd createBanner(JSONObject json) { return null; }
+                    public InterstitialAd2 createInterstitial(JSONObject json) { return interstitial; }
+                }, new AdmobAdFactory()));
+        AdManager.createInterstitial("interstitial");
+
+        Robolectric.buildActivity(MainActivity.class).setup().pause().resume().pause().stop().destroy();
+        assertEquals(Arrays.asList("factory create", "factory resume", "interstitial resume",
+                "factory pause", "interstitial pause", "factory resume", "interstitial resume",
+                "factory pause", "interstitial pause", "factory destroy", "interstitial destroy"), events);
     }
 }
