@@ -19,9 +19,10 @@ public abstract class BaseDialogFragment extends DialogFragment {
     private int windowAnimations = 0;
 
     @Override
-    public void onActivityCreated(Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
-        // STYLE_NO_FRAME with the current theme, so the dialog draws no frame of its own.
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Set before the dialog is created: STYLE_NO_FRAME with the current theme, so the dialog
+        // draws no frame of its own.
         setStyle(STYLE_NO_FRAME, getTheme());
     }
 

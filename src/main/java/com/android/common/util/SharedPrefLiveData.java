@@ -62,8 +62,9 @@ public class SharedPrefLiveData<T> extends LiveData<T> {
 
     @SuppressWarnings("unchecked")
     private void onKeyChanged(String keyChanged) {
-        if (keyChanged.equals(key)) {
-            Object value = preferences.getAll().get(keyChanged);
+        // A null key means the file was cleared.
+        if (keyChanged == null || keyChanged.equals(key)) {
+            Object value = preferences.getAll().get(key);
             postValue(value != null ? (T) value : defaultValue);
         }
     }

@@ -27,6 +27,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 
 public class App extends Application implements FlurryAgentListener, Thread.UncaughtExceptionHandler {
+    private Thread.UncaughtExceptionHandler defaultHandler;
 
     @Override
     protected void attachBaseContext(Context base) {
@@ -37,6 +38,7 @@ public class App extends Application implements FlurryAgentListener, Thread.Unca
     public void onCreate() {
         super.onCreate();
         // Installed before the other setup steps so that failures in them reach uncaughtException.
+        defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(this);
         ButterKnife.setDebug(false);
         FlashSettings.init(getApplicationContext());
@@ -119,11 +121,15 @@ public class App extends Application implements FlurryAgentListener, Thread.Unca
 
     @Override
     public void uncaughtException(Thread t, Throwable e) {
-        // Reports the crash, then relaunches MainActivity. NEW_TASK is required because an
-        // Application context cannot start an activity without it.
+        // Reports the crash, relaunches MainActivity, then lets the platform's handler end the
+        // process. NEW_TASK is required because an Application context cannot start an activity
+        // without it.
         FlurryAgent.onError(e.toString(), e.getMessage(), e);
         Intent intent = new Intent(getApplicationContext(), MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
+        if (defaultHandler != null) {
+            defaultHandler.uncaughtException(t, e);
+        }
     }
 }

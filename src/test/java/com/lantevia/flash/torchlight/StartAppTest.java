@@ -22,6 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
@@ -30,10 +33,12 @@ import java.util.TimeZone;
 @LazyApplication(LazyLoad.ON)
 public class StartAppTest {
   private final TimeZone zone = TimeZone.getDefault();
+  private final Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
 
   @After
   public void end() {
     TimeZone.setDefault(zone);
+    Thread.setDefaultUncaughtExceptionHandler(handler);
     TestProcess.end();
   }
 
@@ -62,9 +67,13 @@ public class StartAppTest {
 
   @Test
   public void aCrashRelaunchesTheLightScreen() {
+    List<Throwable> passedOn = new ArrayList<>();
+    Thread.setDefaultUncaughtExceptionHandler((thread, e) -> passedOn.add(e));
     App app = TestProcess.start(true);
 
-    app.uncaughtException(Thread.currentThread(), new IllegalStateException("boom"));
+    IllegalStateException boom = new IllegalStateException("boom");
+    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), boom);
+    assertEquals("the platform's handler ends the process", Arrays.asList(boom), passedOn);
 
     Intent relaunch = shadowOf(app).getNextStartedActivity();
     assertEquals(MainActivity.class.getName(), relaunch.getComponent().getClassName());

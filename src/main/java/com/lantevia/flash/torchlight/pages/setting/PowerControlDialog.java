@@ -93,9 +93,10 @@ public class PowerControlDialog extends BaseDialogFragment {
         // update view to settings value
         boolean enabled = settings.isBatteryControlEnabled();
         switchBattery.setChecked(enabled);
-        // setChecked(false) on an unchecked switch does not fire the listener, so the seek bar is
-        // enabled or disabled here directly.
+        // setChecked(false) on an unchecked switch does not fire the listener, so the seek bar and
+        // its label are enabled or disabled here directly.
         sbBattery.setEnabled(enabled);
+        tvBattery.setEnabled(enabled);
         int value = settings.getBatteryControlValue();
         sbBattery.setProgress(value);
     }

@@ -126,6 +126,11 @@ public class SettingActivityTest {
     click(activity.findViewById(R.id.cl_launch_open));
     assertTrue(settings.isLaunchOpen());
     assertTrue(activity.switchLaunch.isChecked());
+
+    // settings cleared: the keep switch follows back to its default
+    app.getSharedPreferences("setting", Context.MODE_PRIVATE).edit().clear().commit();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertTrue(activity.switchKeep.isChecked());
   }
 
   @Test
