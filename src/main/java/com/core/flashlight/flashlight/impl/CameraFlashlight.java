@@ -47,6 +47,10 @@ public class CameraFlashlight extends Flashlight {
                     // Released and cleared so the next turnOn tries to open the camera again.
                     this.camera.release();
                     this.camera = null;
+                    if (this.surfaceTexture != null) {
+                        this.surfaceTexture.release();
+                        this.surfaceTexture = null;
+                    }
                     Log.e("BaseFlashLightImpl", "open flashlight failure", e);
                     this.notifyError(new NoCameraException());
                 }

@@ -95,8 +95,8 @@ class CameraSession {
 
     @SuppressLint("MissingPermission")
     private synchronized void openDevice() throws CameraAccessException, InterruptedException {
-        // The caller blocks until onOpened or onClosed. It must not be the Camera-Device thread,
-        // or the callback could never run.
+        // The caller blocks until onOpened, onClosed, onDisconnected or onError. It must not be the
+        // Camera-Device thread, or the callback could never run.
         final CountDownLatch latch = new CountDownLatch(1);
         CameraDevice.StateCallback callback = new CameraDevice.StateCallback() {
             @Override
@@ -112,8 +112,10 @@ class CameraSession {
 
             @Override
             public void onDisconnected(CameraDevice camera) {
-                // Stored so that release() closes this device.
-                device = camera;
+                // Closed here, as device is set only once opened. A waiting openDevice holds the
+                // lock that release() takes, so it is let go first and finds no device.
+                camera.close();
+                latch.countDown();
                 release();
                 // Release happens first, so listeners see the session already cleared.
                 for (SessionListener listener : listeners) {
@@ -123,12 +125,16 @@ class CameraSession {
 
             @Override
             public void onError(CameraDevice camera, int error) {
-                device = camera;
+                camera.close();
+                latch.countDown();
                 release();
             }
         };
         cameraManager.openCamera(cameraId, callback, handler);
         latch.await();
+        if (device == null) {
+            throw new CameraAccessException(CameraAccessException.CAMERA_ERROR);
+        }
     }
 
     private synchronized void createSession() throws CameraAccessException, InterruptedException {
@@ -147,7 +153,10 @@ class CameraSession {
 
             @Override
             public void onConfigureFailed(CameraCaptureSession session) {
-                captureSession = session;
+                // createSession holds the lock that release() takes, so it is let go first and
+                // finds no session.
+                session.close();
+                latch.countDown();
                 release();
             }
         };
@@ -157,8 +166,12 @@ class CameraSession {
         // Requests built against this session must target this same surface, the only one it was
         // configured with.
         device.createCaptureSession(Collections.singletonList(surface), callback, handler);
-        // Same rule as openDevice: the caller blocks until the session is configured or closed.
+        // Same rule as openDevice: the caller blocks until the session is configured, fails or
+        // closes.
         latch.await();
+        if (captureSession == null) {
+            throw new CameraAccessException(CameraAccessException.CAMERA_ERROR);
+        }
     }
 
     /**
