@@ -1,8 +1,9 @@
 // A test-scope replacement for the remote config server that ConfigCenter reads (it cannot be had
 // here), written from ConfigCenter alone. It answers https://127.0.0.1:port/cgi-bin/android/useslog
-// (and the config_test path) with the config it was last given, each byte stored minus 43 mod 256 so that ConfigCenter's
-// cipher reads it back, or with {"retcode":0} when it has nothing new. Its certificate is made by
-// keytool for 127.0.0.1 and trusted by HttpsURLConnection while the server runs.
+// (and the config_test path) with the config it was last given, each byte stored minus 43 mod 256
+// so that ConfigCenter's cipher reads it back, or with {"retcode":0} when it has nothing new. Its
+// certificate is made by keytool for 127.0.0.1 and trusted by HttpsURLConnection while the server
+// runs.
 package com.config.center;
 
 import com.sun.net.httpserver.HttpExchange;
