@@ -2,12 +2,12 @@
 // controller (play-services-ads, which no registry here serves).
 package com.google.android.gms.internal.ads;
 
-import com.google.android.gms.ads.i;
+import com.google.android.gms.ads.VideoController;
 
 public final class zzmt {
-    private final i.a callbacks;
+    private final VideoController.VideoLifecycleCallbacks callbacks;
 
-    public zzmt(i.a callbacks) {
+    public zzmt(VideoController.VideoLifecycleCallbacks callbacks) {
         this.callbacks = callbacks;
     }
 }

@@ -23,8 +23,8 @@ public class VideoControllerTest {
     @Test
     public void callbacksSetBeforeAControllerReachItWhenItArrives() {
         List<zzmt> registered = new ArrayList<>();
-        i video = new i();
-        video.a(new i.a());
+        VideoController video = new VideoController();
+        video.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks());
 
         // A controller that fails keeps the callbacks for the next one.
         video.a((zzlo) callbacks -> {
@@ -37,7 +37,7 @@ public class VideoControllerTest {
         assertSame(controller, video.a());
         assertEquals(1, registered.size());
 
-        video.a(new i.a());
+        video.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks());
         assertEquals(2, registered.size());
     }
 }

@@ -11,7 +11,7 @@ import com.google.android.gms.internal.ads.zzmt;
 import javax.annotation.concurrent.GuardedBy;
 
 @by
-public final class i {
+public final class VideoController {
     /**
      * Callbacks and controller may be set in either order. Whichever arrives second triggers the
      * registration, always under this lock.
@@ -20,16 +20,16 @@ public final class i {
     @GuardedBy("mLock")
     private zzlo b;
     @GuardedBy("mLock")
-    private a c;
+    private VideoLifecycleCallbacks c;
 
     /**
      * Use this class to get callbacks on video lifecycle events.
      */
-    public static class a {
+    public static class VideoLifecycleCallbacks {
         public void a() {
         }
 
-        public void a(boolean z) {
+        public void onVideoMute(boolean isMuted) {
         }
 
         public void b() {
@@ -47,7 +47,7 @@ public final class i {
      *
      * @param videoLifecycleCallbacks Callbacks to manage a video lifecycle
      */
-    public final void a(a videoLifecycleCallbacks) {
+    public final void setVideoLifecycleCallbacks(VideoLifecycleCallbacks videoLifecycleCallbacks) {
         Preconditions.checkNotNull(videoLifecycleCallbacks, "VideoLifecycleCallbacks may not be null.");
         synchronized (this.a) {
             this.c = videoLifecycleCallbacks;
@@ -72,7 +72,7 @@ public final class i {
             if (this.c != null) {
                 // Replays the stored callbacks onto the new controller. Entering the same lock
                 // again is allowed because Java monitors are reentrant.
-                a(this.c);
+                setVideoLifecycleCallbacks(this.c);
             }
         }
     }
