@@ -37,7 +37,7 @@ public class AdmobBannerAd extends RefreshingBannerAd
 		adView.setAdListener(new AdListener()
 		{
 			@Override
-			public void a()
+			public void onAdLoaded()
 			{
 				onAdLoaded2(AdmobBannerAd.this);
 			}
@@ -49,7 +49,7 @@ public class AdmobBannerAd extends RefreshingBannerAd
 			}
 
 			@Override
-			public void d()
+			public void onAdClicked()
 			{
 				onAdClicked2(AdmobBannerAd.this);
 			}
@@ -65,20 +65,20 @@ public class AdmobBannerAd extends RefreshingBannerAd
 			// Modes 2 and 3 ask for full-width banners (width -1) 50 and 90 high. Mode 1 and any
 			// unknown mode share the same preset size.
 			if(adMode == 1)
-				adView.setAdSize(AdSize.g);
+				adView.setAdSize(AdSize.SMART_BANNER);
 			else if(adMode == 2)
 				adView.setAdSize(new AdSize(-1, 50));
 			else if(adMode == 3)
 				adView.setAdSize(new AdSize(-1, 90));
 			else
-				adView.setAdSize(AdSize.g);
+				adView.setAdSize(AdSize.SMART_BANNER);
 
 	}
 
 	@Override
 	protected boolean isLoaded()
 	{
-		return adView.a();
+		return adView.isLoading();
 	}
 
 	@Override
@@ -99,9 +99,9 @@ public class AdmobBannerAd extends RefreshingBannerAd
 		// Every id in AdManager.adIds is added to each request.
 		for (String device : AdManager.adIds)
 		{
-			builder.b(device);
+			builder.addTestDevice(device);
 		}
-		return builder.a();
+		return builder.build();
 	}
 
 	@Override
@@ -117,7 +117,7 @@ public class AdmobBannerAd extends RefreshingBannerAd
 
 		// Detach from the container before the view is torn down, so it is not left in the layout.
 		hide();
-		adView.d();
+		adView.destroy();
 	}
 
 	@Override
@@ -136,7 +136,7 @@ public class AdmobBannerAd extends RefreshingBannerAd
 	public void onPause(Activity activity)
 	{
 		super.onPause(activity);
-		adView.c();
+		adView.pause();
 	}
 
 	@Override
@@ -149,7 +149,7 @@ public class AdmobBannerAd extends RefreshingBannerAd
 	public void onResume(Activity activity)
 	{
 		super.onResume(activity);
-		adView.b();
+		adView.resume();
 	}
 
 

@@ -32,13 +32,13 @@ public class AdmobInterstitialAd extends RetryInterstitialAd
 		interstitial.setAdListener(new AdListener()
 		{
 			@Override
-			public void c()
+			public void onAdClosed()
 			{
 				AdmobInterstitialAd.this.onAdClosed(AdmobInterstitialAd.this);
 			}
 
 			@Override
-			public void a()
+			public void onAdLoaded()
 			{
 				AdmobInterstitialAd.this.onAdLoaded3(AdmobInterstitialAd.this);
 			}
@@ -50,13 +50,13 @@ public class AdmobInterstitialAd extends RetryInterstitialAd
 			}
 
 			@Override
-			public void b()
+			public void onAdOpened()
 			{
-				AdmobInterstitialAd.this.onAdShown(AdmobInterstitialAd.this, "google", interstitial.a());
+				AdmobInterstitialAd.this.onAdShown(AdmobInterstitialAd.this, "google", interstitial.getAdUnitId());
 			}
 
 			@Override
-			public void d()
+			public void onAdClicked()
 			{
 				AdmobInterstitialAd.this.onAdClicked3(AdmobInterstitialAd.this);
 			}
@@ -74,9 +74,9 @@ public class AdmobInterstitialAd extends RetryInterstitialAd
 		AdRequest.Builder builder = new AdRequest.Builder();
 		for (String device : AdManager.adIds)
 		{
-			builder.b(device);
+			builder.addTestDevice(device);
 		}
-		return builder.a();
+		return builder.build();
 	}
 
 	@Override
@@ -97,7 +97,7 @@ public class AdmobInterstitialAd extends RetryInterstitialAd
 	@Override
 	protected boolean isLoaded()
 	{
-		return interstitial.b();
+		return interstitial.isLoaded();
 	}
 
 	@Override
@@ -109,7 +109,7 @@ public class AdmobInterstitialAd extends RetryInterstitialAd
 		{
 			return false;
 		}
-		interstitial.c();
+		interstitial.show();
 
 		return true;
 	}
@@ -117,6 +117,6 @@ public class AdmobInterstitialAd extends RetryInterstitialAd
 	@Override
 	public String getUnitId()
 	{
-		return interstitial.a();
+		return interstitial.getAdUnitId();
 	}
 }

@@ -21,20 +21,20 @@ public class AdmobRewardAd extends RewardAd
 	public void onCreate(Activity activity)
 	{
 		super.onCreate(activity);
-		rewardVideo.b(activity);
+		rewardVideo.destroy(activity);
 	}
 
 	@Override
 	public void onResume(Activity activity)
 	{
 		super.onResume(activity);
-		rewardVideo.a(activity);
+		rewardVideo.resume(activity);
 	}
 
 	@Override
 	public void onPause(Activity activity)
 	{
 		super.onPause(activity);
-		rewardVideo.c(activity);
+		rewardVideo.pause(activity);
 	}
 }

@@ -1,24 +1,24 @@
 // A stand-in for Google Mobile Ads' AdListener (play-services-ads, which no registry here serves):
-// the callbacks an ad reports to, under the names their callers use. Every one does nothing.
+// the callbacks an ad reports to. Every one does nothing.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
     /** The ad loaded. */
-    public void a() {
+    public void onAdLoaded() {
     }
 
     public void onAdFailedToLoad(int errorCode) {
     }
 
     /** The ad opened on screen. */
-    public void b() {
+    public void onAdOpened() {
     }
 
     /** The ad closed. */
-    public void c() {
+    public void onAdClosed() {
     }
 
     /** The ad was clicked. */
-    public void d() {
+    public void onAdClicked() {
     }
 }

@@ -2,8 +2,13 @@
 package com.google.android.gms.ads;
 
 public final class AdSize {
+    /** Width of the screen. */
+    public static final int FULL_WIDTH = -1;
+    /** Height chosen by the screen. */
+    public static final int AUTO_HEIGHT = -2;
+
     /** Full width, height chosen by the screen. */
-    public static final AdSize g = new AdSize(-1, -2);
+    public static final AdSize SMART_BANNER = new AdSize(FULL_WIDTH, AUTO_HEIGHT);
 
     private final int width;
     private final int height;

@@ -39,19 +39,19 @@ public final class AdView extends FrameLayout {
     }
 
     /** Whether a load is under way: never. */
-    public boolean a() {
+    public boolean isLoading() {
         return false;
     }
 
     /** Resume. */
-    public void b() {
+    public void resume() {
     }
 
     /** Pause. */
-    public void c() {
+    public void pause() {
     }
 
     /** Destroy. */
-    public void d() {
+    public void destroy() {
     }
 }

@@ -10,6 +10,8 @@ import android.os.Looper;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.reward.AdMetadataListener;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 
 public final class amq {
     private String adUnitId;
@@ -33,10 +35,10 @@ public final class amq {
     public void a(alq listener) {
     }
 
-    public void a(com.google.android.gms.ads.reward.c listener) {
+    public void a(AdMetadataListener listener) {
     }
 
-    public void a(com.google.android.gms.ads.reward.d listener) {
+    public void a(RewardedVideoAdListener listener) {
     }
 
     public void a(AdRequest request) {

@@ -12,7 +12,7 @@ public final class amr {
         return instance;
     }
 
-    public void a(Context context, String adUnitId, amt settings) {
+    public void a(Context context, String applicationCode, amt settings) {
     }
 
     public void a(boolean muted) {

@@ -3,6 +3,8 @@ package com.google.android.gms.ads;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.google.android.gms.ads.reward.AdMetadataListener;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.internal.ads.alq;
 import com.google.android.gms.internal.ads.amq;
@@ -17,7 +19,7 @@ public final class InterstitialAd {
         Preconditions.checkNotNull(context, "Context cannot be null");
     }
 
-    public final String a() {
+    public final String getAdUnitId() {
         return this.a.a();
     }
 
@@ -43,11 +45,11 @@ public final class InterstitialAd {
         this.a.a(adRequest.a());
     }
 
-    public final void a(com.google.android.gms.ads.reward.c onRewardListener) {
-        this.a.a(onRewardListener);
+    public final void setAdMetadataListener(AdMetadataListener adMetadataListener) {
+        this.a.a(adMetadataListener);
     }
 
-    public final void a(com.google.android.gms.ads.reward.d rewardedVideoAdListener) {
+    public final void setRewardedVideoAdListener(RewardedVideoAdListener rewardedVideoAdListener) {
         this.a.a(rewardedVideoAdListener);
     }
 
@@ -55,7 +57,7 @@ public final class InterstitialAd {
         this.a.a(adUnitId);
     }
 
-    public final void a(boolean immersiveModeEnabled) {
+    public final void setImmersiveMode(boolean immersiveModeEnabled) {
         this.a.a(immersiveModeEnabled);
     }
 
@@ -63,15 +65,15 @@ public final class InterstitialAd {
         this.a.b(isManualImpressionsEnabled);
     }
 
-    public final boolean b() {
+    public final boolean isLoaded() {
         return this.a.b();
     }
 
-    public final void c() {
+    public final void show() {
         this.a.d();
     }
 
-    public final Bundle d() {
+    public final Bundle getAdMetadata() {
         return this.a.c();
     }
 }

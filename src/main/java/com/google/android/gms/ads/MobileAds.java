@@ -12,19 +12,19 @@ public class MobileAds {
     }
 
     @Deprecated
-    public static void a(Context context, String adUnitId, a settings) {
+    public static void initialize(Context context, String applicationCode, Settings settings) {
         // A null settings object is forwarded as null, not dereferenced.
-        amr.a().a(context, adUnitId, settings == null ? null : settings.a());
+        amr.a().a(context, applicationCode, settings == null ? null : settings.a());
     }
 
     /**
      * Same as the three-argument form with no ad unit id and no settings.
      */
     public static void initialize(Context context) {
-        a(context, null, null);
+        initialize(context, null, null);
     }
 
-    public static final class a {
+    public static final class Settings {
         private amt a;
 
 

@@ -1,0 +1,6 @@
+// A stand-in for Google Mobile Ads' RewardedVideoAdListener, which InterstitialAd accepts
+// (play-services-ads, which no registry here serves). Nothing calls it.
+package com.google.android.gms.ads.reward;
+
+public interface RewardedVideoAdListener {
+}
