@@ -39,7 +39,7 @@ public class AdRulesTest {
     static class Events implements BannerListener {
         int loaded, failed;
 
-        public void onAdLoaded2(BannerAd ad) {
+        public void onAdLoaded(BannerAd ad) {
             loaded++;
         }
 
@@ -47,7 +47,7 @@ public class AdRulesTest {
             failed++;
         }
 
-        public void onAdClicked2(BannerAd ad) {
+        public void onAdClicked(BannerAd ad) {
         }
     }
 
@@ -60,7 +60,7 @@ public class AdRulesTest {
         void answer(boolean loaded) {
             ready = loaded;
             if (loaded) {
-                listener.onAdLoaded2(this);
+                listener.onAdLoaded(this);
             } else {
                 listener.onAdFailed(this);
             }
@@ -166,7 +166,7 @@ public class AdRulesTest {
         assertEquals(1, banner.refreshes);
         assertFalse(banner.isReady());
 
-        banner.onAdLoaded2(banner);
+        banner.onAdLoaded(banner);
         assertTrue(banner.isReady());
         // The next check (35-45 s on) only clears the load mark.
         idle(Duration.ofSeconds(45));

@@ -39,7 +39,7 @@ public class AdmobBannerAd extends RefreshingBannerAd
 			@Override
 			public void onAdLoaded()
 			{
-				onAdLoaded2(AdmobBannerAd.this);
+				AdmobBannerAd.this.onAdLoaded(AdmobBannerAd.this);
 			}
 
 			@Override
@@ -51,7 +51,7 @@ public class AdmobBannerAd extends RefreshingBannerAd
 			@Override
 			public void onAdClicked()
 			{
-				onAdClicked2(AdmobBannerAd.this);
+				AdmobBannerAd.this.onAdClicked(AdmobBannerAd.this);
 			}
 		});
 	}

@@ -40,7 +40,7 @@ public class AdmobInterstitialAd extends RetryInterstitialAd
 			@Override
 			public void onAdLoaded()
 			{
-				AdmobInterstitialAd.this.onAdLoaded3(AdmobInterstitialAd.this);
+				AdmobInterstitialAd.this.onAdLoaded(AdmobInterstitialAd.this);
 			}
 
 			@Override
@@ -58,7 +58,7 @@ public class AdmobInterstitialAd extends RetryInterstitialAd
 			@Override
 			public void onAdClicked()
 			{
-				AdmobInterstitialAd.this.onAdClicked3(AdmobInterstitialAd.this);
+				AdmobInterstitialAd.this.onAdClicked(AdmobInterstitialAd.this);
 			}
 		});
 	}

@@ -5,9 +5,9 @@ package com.ads.banner;
  */
 public interface BannerListener
 {
-	void onAdLoaded2(BannerAd ad);
+	void onAdLoaded(BannerAd ad);
 
 	void onAdFailed(BannerAd ad);
 
-	void onAdClicked2(BannerAd ad);
+	void onAdClicked(BannerAd ad);
 }

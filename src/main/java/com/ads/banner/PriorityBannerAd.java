@@ -64,7 +64,7 @@ public class PriorityBannerAd extends BannerAd
 			loaded = true;
 			if (listener != null)
 			{
-				listener.onAdLoaded2(this);
+				listener.onAdLoaded(this);
 			}
 		}
 	}
@@ -103,7 +103,7 @@ public class PriorityBannerAd extends BannerAd
 	private final BannerListener forwarder = new BannerListener()
 	{
 		@Override
-		public void onAdLoaded2(BannerAd ad)
+		public void onAdLoaded(BannerAd ad)
 		{
 			// Mark the ad as loaded.
 			loadedAds.put(ad, 1);
@@ -123,11 +123,11 @@ public class PriorityBannerAd extends BannerAd
 		}
 
 		@Override
-		public void onAdClicked2(BannerAd ad)
+		public void onAdClicked(BannerAd ad)
 		{
 			if (listener != null)
 			{
-				listener.onAdClicked2(PriorityBannerAd.this);
+				listener.onAdClicked(PriorityBannerAd.this);
 			}
 		}
 	};

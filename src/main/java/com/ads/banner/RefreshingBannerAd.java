@@ -92,11 +92,11 @@ public abstract class RefreshingBannerAd extends BannerAd implements BannerListe
 
 
 	@Override
-	public void onAdLoaded2(BannerAd ad)
+	public void onAdLoaded(BannerAd ad)
 	{
 		if (listener != null)
 		{
-			listener.onAdLoaded2(ad);
+			listener.onAdLoaded(ad);
 		}
 		loaded = true;
 		lastLoadTime = System.currentTimeMillis();
@@ -115,7 +115,7 @@ public abstract class RefreshingBannerAd extends BannerAd implements BannerListe
 		}
 		else if (lastLoadTime > 0 && this.listener != null)
 		{
-			this.listener.onAdLoaded2(this);
+			this.listener.onAdLoaded(this);
 		}
 	}
 
@@ -157,11 +157,11 @@ public abstract class RefreshingBannerAd extends BannerAd implements BannerListe
 	}
 
 	@Override
-	public void onAdClicked2(BannerAd ad)
+	public void onAdClicked(BannerAd ad)
 	{
 		if (listener != null)
 		{
-			listener.onAdClicked2(ad);
+			listener.onAdClicked(ad);
 		}
 
 		//上报统计数据

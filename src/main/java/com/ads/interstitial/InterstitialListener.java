@@ -5,13 +5,13 @@ package com.ads.interstitial;
  */
 public interface InterstitialListener
 {
-	void onAdLoaded3(InterstitialAd2 ad);
+	void onAdLoaded(InterstitialAd2 ad);
 
 	void onAdShown(InterstitialAd2 ad, String adType, String adId);
 
 	void onAdFailed(InterstitialAd2 ad);
 
-	void onAdClicked3(InterstitialAd2 ad);
+	void onAdClicked(InterstitialAd2 ad);
 
 	void onAdClosed(InterstitialAd2 interstitialAd2);
 }

@@ -31,11 +31,11 @@ public class PriorityInterstitialAd extends InterstitialAd2
 	private final InterstitialListener forwarder = new InterstitialListener()
 	{
 		@Override
-		public void onAdLoaded3(InterstitialAd2 ad)
+		public void onAdLoaded(InterstitialAd2 ad)
 		{
 			if (PriorityInterstitialAd.this.listener != null)
 			{
-				PriorityInterstitialAd.this.listener.onAdLoaded3(PriorityInterstitialAd.this);
+				PriorityInterstitialAd.this.listener.onAdLoaded(PriorityInterstitialAd.this);
 			}
 		}
 
@@ -58,11 +58,11 @@ public class PriorityInterstitialAd extends InterstitialAd2
 		}
 
 		@Override
-		public void onAdClicked3(InterstitialAd2 ad)
+		public void onAdClicked(InterstitialAd2 ad)
 		{
 			if (PriorityInterstitialAd.this.listener != null)
 			{
-				PriorityInterstitialAd.this.listener.onAdClicked3(PriorityInterstitialAd.this);
+				PriorityInterstitialAd.this.listener.onAdClicked(PriorityInterstitialAd.this);
 			}
 		}
 

@@ -43,11 +43,11 @@ public abstract class RetryInterstitialAd extends InterstitialAd2 implements Int
 	}
 
 	@Override
-	public void onAdLoaded3(InterstitialAd2 ad)
+	public void onAdLoaded(InterstitialAd2 ad)
 	{
 		if (listener != null)
 		{
-			listener.onAdLoaded3(ad);
+			listener.onAdLoaded(ad);
 		}
 		// Success ends any retry cycle, so later failures count from zero again.
 		retryFinal = false;
@@ -123,11 +123,11 @@ public abstract class RetryInterstitialAd extends InterstitialAd2 implements Int
 	}
 
 	@Override
-	public void onAdClicked3(InterstitialAd2 ad)
+	public void onAdClicked(InterstitialAd2 ad)
 	{
 		if (listener != null)
 		{
-			listener.onAdClicked3(ad);
+			listener.onAdClicked(ad);
 		}
 
 		logAdEvent("InterAdClick");

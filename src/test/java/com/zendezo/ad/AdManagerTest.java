@@ -108,7 +108,7 @@ public class AdManagerTest {
         final int[] failures = {0};
         final int[] closes = {0};
         ad.setListener(new InterstitialListener() {
-            public void onAdLoaded3(InterstitialAd2 a) {
+            public void onAdLoaded(InterstitialAd2 a) {
             }
 
             public void onAdShown(InterstitialAd2 a, String type, String id) {
@@ -118,7 +118,7 @@ public class AdManagerTest {
                 failures[0]++;
             }
 
-            public void onAdClicked3(InterstitialAd2 a) {
+            public void onAdClicked(InterstitialAd2 a) {
             }
 
             public void onAdClosed(InterstitialAd2 a) {

@@ -35,12 +35,12 @@ public class FacebookBanner extends RefreshingBannerAd{
 
             @Override
             public void onAdLoaded(Ad ad) {
-                onAdLoaded2(FacebookBanner.this);
+                FacebookBanner.this.onAdLoaded(FacebookBanner.this);
             }
 
             @Override
             public void onAdClicked(Ad ad) {
-                onAdClicked2(FacebookBanner.this);
+                FacebookBanner.this.onAdClicked(FacebookBanner.this);
             }
 
             @Override

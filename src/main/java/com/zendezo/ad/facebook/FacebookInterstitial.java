@@ -32,12 +32,12 @@ public class FacebookInterstitial extends RetryInterstitialAd{
 
             @Override
             public void onAdLoaded(Ad ad) {
-                onAdLoaded3(FacebookInterstitial.this);
+                FacebookInterstitial.this.onAdLoaded(FacebookInterstitial.this);
             }
 
             @Override
             public void onAdClicked(Ad ad) {
-                onAdClicked3(FacebookInterstitial.this);
+                FacebookInterstitial.this.onAdClicked(FacebookInterstitial.this);
             }
 
             @Override

@@ -71,7 +71,7 @@ public class InterstitialAd2 implements InterstitialListener {
     }
 
     @Override
-    public void onAdLoaded3(com.ads.interstitial.InterstitialAd2 ad) {
+    public void onAdLoaded(com.ads.interstitial.InterstitialAd2 ad) {
         Log.d("ads", "inter onSuccess");
     }
 
@@ -86,7 +86,7 @@ public class InterstitialAd2 implements InterstitialListener {
     }
 
     @Override
-    public void onAdClicked3(com.ads.interstitial.InterstitialAd2 ad) {
+    public void onAdClicked(com.ads.interstitial.InterstitialAd2 ad) {
 
     }
 

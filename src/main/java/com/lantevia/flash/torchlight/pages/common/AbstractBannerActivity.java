@@ -80,14 +80,14 @@ public abstract class AbstractBannerActivity extends BaseActivity {
             // banner, later resumes hide the fallback straight away.
             bannerView.setListener(new BannerListener() {
                 @Override
-                public void onAdLoaded2(BannerAd bannerAd) {
+                public void onAdLoaded(BannerAd bannerAd) {
                     Log.d("ads", "banner onSuccess");
                     bannerLoaded = true;
                     bannerAdHelper.setVisibility(View.GONE);
                 }
 
                 @Override
-                public void onAdClicked2(BannerAd bannerAd) {
+                public void onAdClicked(BannerAd bannerAd) {
                 }
 
                 @Override
