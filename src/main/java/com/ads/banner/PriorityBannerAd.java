@@ -25,7 +25,7 @@ public class PriorityBannerAd extends BannerAd
 	private final Map<BannerAd, Integer> loadedAds;
 	private BannerAd activeAd;
 	private BannerListener listener = null;
-	private ViewGroup container2;
+	private ViewGroup container;
 	private int visibility = View.VISIBLE;
 	private boolean loaded = false;
 
@@ -50,9 +50,9 @@ public class PriorityBannerAd extends BannerAd
 			setVisibility(visibility);
 
 			// Without a container the ad is only selected; show attaches it later.
-			if (container2 != null)
+			if (container != null)
 			{
-				ad.show(container2);
+				ad.show(container);
 			}
 		}
 	}
@@ -135,10 +135,10 @@ public class PriorityBannerAd extends BannerAd
 	@Override
 	public void hide()
 	{
-		if (container2 != null && activeAd != null)
+		if (container != null && activeAd != null)
 		{
 			activeAd.hide();
-			container2 = null;
+			container = null;
 			activeAd = null;
 		}
 	}
@@ -168,7 +168,7 @@ public class PriorityBannerAd extends BannerAd
 			ad.onDestroy(activity);
 		}
 
-		container2 = null;
+		container = null;
 		activeAd = null;
 	}
 
@@ -205,15 +205,15 @@ public class PriorityBannerAd extends BannerAd
 	{
 		// An ad chosen before any container was given is attached directly. Otherwise the wrapper
 		// resets and picks the best ad again.
-		if (container2 == null && activeAd != null)
+		if (this.container == null && activeAd != null)
 		{
-			container2 = container;
-			activeAd.show(container2);
+			this.container = container;
+			activeAd.show(this.container);
 		}
 		else
 		{
 			hide();
-			container2 = container;
+			this.container = container;
 			showBestAd();
 		}
 	}

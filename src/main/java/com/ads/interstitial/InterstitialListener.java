@@ -13,5 +13,5 @@ public interface InterstitialListener
 
 	void onAdClicked(InterstitialAd2 ad);
 
-	void onAdClosed(InterstitialAd2 interstitialAd2);
+	void onAdClosed(InterstitialAd2 ad);
 }

@@ -67,7 +67,7 @@ public class PriorityInterstitialAd extends InterstitialAd2
 		}
 
 		@Override
-		public void onAdClosed(InterstitialAd2 interstitialAd2)
+		public void onAdClosed(InterstitialAd2 ad)
 		{
 			if (PriorityInterstitialAd.this.listener != null)
 			{

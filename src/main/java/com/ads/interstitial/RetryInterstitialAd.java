@@ -134,13 +134,13 @@ public abstract class RetryInterstitialAd extends InterstitialAd2 implements Int
 	}
 
 	@Override
-	public void onAdClosed(InterstitialAd2 interstitialAd2)
+	public void onAdClosed(InterstitialAd2 ad)
 	{
 		// Start the next load before the listener runs, so an ad is on its way for the next show.
 		loadAd();
 		if (listener != null)
 		{
-			listener.onAdClosed(interstitialAd2);
+			listener.onAdClosed(ad);
 		}
 	}
 

@@ -41,10 +41,10 @@ public class ConfigCenter {
         config = copyJson(baseConfig);
         this.host = host;
         this.loadPrefs(context);
-        PackageInfo packageInfo2 = getPackageInfo2(context);
+        PackageInfo packageInfo = getPackageInfo(context);
 
-        if (null != packageInfo2) {
-            this.versionCode = packageInfo2.versionCode;
+        if (null != packageInfo) {
+            this.versionCode = packageInfo.versionCode;
         } else {
             this.versionCode = -1;
         }
@@ -157,7 +157,7 @@ public class ConfigCenter {
         }
     }
 
-    private static PackageInfo getPackageInfo2(Context context) {
+    private static PackageInfo getPackageInfo(Context context) {
         PackageInfo packageInfo = null;
 
         try {

@@ -178,16 +178,16 @@ public abstract class AdBanner extends BannerAd {
         return "displaycount:" + packageName;
     }
 
-    private ViewGroup container3 = null;
+    private ViewGroup container = null;
 
     @Override
     public void show(ViewGroup container) {
-        if (container3 != null) {
+        if (this.container != null) {
             hide();
         }
-        container3 = container;
+        this.container = container;
 
-        container3.addView(imageView);
+        this.container.addView(imageView);
         ViewGroup.LayoutParams params = imageView.getLayoutParams();
         params.height = ViewGroup.LayoutParams.MATCH_PARENT;
         params.width = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -201,8 +201,8 @@ public abstract class AdBanner extends BannerAd {
 
     @Override
     public void hide() {
-        container3.removeView(imageView);
-        container3 = null;
+        container.removeView(imageView);
+        container = null;
     }
 
     @Override

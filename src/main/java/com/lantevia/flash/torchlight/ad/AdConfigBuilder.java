@@ -41,7 +41,7 @@ public class AdConfigBuilder {
                     twoPlayPerm
             ));
 
-            JSONObject view2 = new JSONObject()
+            JSONObject view = new JSONObject()
                     .put("type", "priority")
                     .put("ad", ad);
 
@@ -69,18 +69,18 @@ public class AdConfigBuilder {
             ));
 
             // The interstitial list has the same shape as the view list, without "valid".
-            JSONObject interstitial2 = new JSONObject()
+            JSONObject interstitial = new JSONObject()
                     .put("type", "priority")
                     .put("ad", interstitialAd);
 
             JSONObject adConfig = new JSONObject()
-                    .put("view", view2)
-                    .put("interstitial", interstitial2);
+                    .put("view", view)
+                    .put("interstitial", interstitial);
 
-            JSONObject config2 = new JSONObject()
+            JSONObject root = new JSONObject()
                     .put("ad", adConfig);
 
-            config = config2.toString();
+            config = root.toString();
         } catch (JSONException e) {
             e.printStackTrace();
             // Every key and value here is non-null, so org.json should not throw. If it did, an
