@@ -32,9 +32,9 @@ public class ZendeZo {
         this.config.requestUpdate(context);
     }
 
-    public void init(Context context, String project, String cpid, List<AdFactory> adFactories) {
+    public void init(Context context, String host, String jsonData, List<AdFactory> adFactories) {
         // AdManager reads the config during init, so it must exist before that call.
-        this.config = new ConfigCenter(context, cpid, project);
+        this.config = new ConfigCenter(context, jsonData, host);
         AdManager.init(context, this.config, adFactories);
     }
 

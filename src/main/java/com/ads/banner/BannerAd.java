@@ -31,7 +31,7 @@ public abstract class BannerAd
 
 	public abstract void hide();
 
-	public abstract void setVisibility(int visibile);
+	public abstract void setVisibility(int visibility);
 
 	public abstract void show(ViewGroup container);
 

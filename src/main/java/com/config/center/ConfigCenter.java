@@ -31,9 +31,9 @@ public class ConfigCenter {
     private JSONObject baseConfig;
     private volatile JSONObject config;
 
-    public ConfigCenter(Context context, String JsonData, String host) {
+    public ConfigCenter(Context context, String jsonData, String host) {
         try {
-            baseConfig = new JSONObject(JsonData);
+            baseConfig = new JSONObject(jsonData);
         } catch (JSONException e) {
             ThrowableExtension.printStackTrace(e);
         }

@@ -94,7 +94,7 @@ public abstract class AdBanner extends BannerAd {
     }
 
     private void openMarket(Context context, String packageName) {
-        prefs.edit().putInt(lastShownKey(packageName), 3).apply();
+        prefs.edit().putInt(skipCountKey(packageName), 3).apply();
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse("market://details?id=" + packageName));
         List<ResolveInfo> allApps = packageManager.queryIntentActivities(intent,
@@ -131,10 +131,10 @@ public abstract class AdBanner extends BannerAd {
                 }
                 continue;
             }
-            String stKey = lastShownKey(info.packageName);
-            int skip = prefs.getInt(stKey, 0);
+            String skipKey = skipCountKey(info.packageName);
+            int skip = prefs.getInt(skipKey, 0);
             if (skip > 0) {
-                prefs.edit().putInt(stKey, skip - 1).apply();
+                prefs.edit().putInt(skipKey, skip - 1).apply();
                 if (i + 1 == list.size()) {
                     i = 0;
                 } else {
@@ -170,7 +170,7 @@ public abstract class AdBanner extends BannerAd {
         return installed;
     }
 
-    private String lastShownKey(String packageName) {
+    private String skipCountKey(String packageName) {
         return "sktime:" + packageName;
     }
 

@@ -25,7 +25,7 @@ public class FacebookBanner extends RefreshingBannerAd{
     FacebookBanner(Context context, String placementId, int refreshInterval) {
         super(refreshInterval);
         // The size is fixed once, at construction.
-        adView = new AdView(context, placementId, scheduleRefresh());
+        adView = new AdView(context, placementId, selectAdSize());
 
         adView.setAdListener(new AdListener() {
             @Override
@@ -54,7 +54,7 @@ public class FacebookBanner extends RefreshingBannerAd{
      * Mode 1 uses height 90 only on screens taller than 720dp, mode 3 always uses 90, and
      * everything else uses 50. Example: 1920px at density 2.0 gives 960dp, so 90.
      */
-    private AdSize scheduleRefresh(){
+    private AdSize selectAdSize(){
         if(AdManager.getAdMode()==1)
         {
             DisplayMetrics dm = Resources.getSystem().getDisplayMetrics();

@@ -17,14 +17,14 @@ public class CountryFilter {
         // indexOf(...) == 0 is a prefix test, which is equality for two-letter codes. An empty
         // country, from a locale with no region, matches no entry.
         String userCountry = Locale.getDefault().getCountry().toLowerCase(Locale.ENGLISH);
-        boolean unsuitable = false;
+        boolean listed = false;
         for (int i = 0; i < includedCountries.length; i++) {
             if (userCountry.indexOf(includedCountries[i]) == 0) {
-                unsuitable = true;
+                listed = true;
                 break;
             }
         }
-        return unsuitable;
+        return listed;
     }
 
     /**

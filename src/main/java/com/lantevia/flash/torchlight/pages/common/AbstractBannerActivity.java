@@ -22,7 +22,7 @@ public abstract class AbstractBannerActivity extends BaseActivity {
 
     // Number of live banner activities sharing the static banners below
     private static int activeCount = 0;
-    private static BannerAd bannerView, bannerAdHelper;
+    private static BannerAd networkBanner, promoBanner;
     private static boolean bannerLoaded;
 
     private final RateController settings = RateController.peekInstance();
@@ -37,10 +37,10 @@ public abstract class AbstractBannerActivity extends BaseActivity {
         // Only the first live instance creates the shared banners and resets bannerLoaded. Later
         // instances reuse whatever is already there.
         if (activeCount == 0) {
-            bannerView = AdManager.createBanner("view");
-            bannerAdHelper = new PromoBanners(getApplicationContext());
+            networkBanner = AdManager.createBanner("view");
+            promoBanner = new PromoBanners(getApplicationContext());
             AdManager.onActivityCreate(this);
-            bannerAdHelper.onCreate(this);
+            promoBanner.onCreate(this);
             bannerLoaded = false;
         }
         activeCount++;
@@ -49,7 +49,7 @@ public abstract class AbstractBannerActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        bannerAdHelper.onPause(this);
+        promoBanner.onPause(this);
         AdManager.onActivityPause(this);
     }
 
@@ -63,14 +63,14 @@ public abstract class AbstractBannerActivity extends BaseActivity {
         } else {
             hideBanner();
         }
-        bannerAdHelper.onResume(this);
+        promoBanner.onResume(this);
         AdManager.onActivityResume(this);
     }
 
     private void loadBanner() {
         ViewGroup bannerLayout = getBannerContainer();
-        bannerAdHelper.setListener(null);
-        bannerAdHelper.show(bannerLayout);
+        promoBanner.setListener(null);
+        promoBanner.show(bannerLayout);
 
         // The second banner is requested only when isUnlistedCountry() is true. Otherwise only the
         // fallback banner is shown.
@@ -78,12 +78,12 @@ public abstract class AbstractBannerActivity extends BaseActivity {
             Log.d("ads", "load banner");
             // The listener writes the static bannerLoaded. Once any instance has loaded the
             // banner, later resumes hide the fallback straight away.
-            bannerView.setListener(new BannerListener() {
+            networkBanner.setListener(new BannerListener() {
                 @Override
                 public void onAdLoaded(BannerAd bannerAd) {
                     Log.d("ads", "banner onSuccess");
                     bannerLoaded = true;
-                    bannerAdHelper.setVisibility(View.GONE);
+                    promoBanner.setVisibility(View.GONE);
                 }
 
                 @Override
@@ -95,10 +95,10 @@ public abstract class AbstractBannerActivity extends BaseActivity {
                     Log.d("ads", "banner onFailure");
                 }
             });
-            bannerView.show(bannerLayout);
+            networkBanner.show(bannerLayout);
             // The loaded banner replaces the fallback one
             if (bannerLoaded) {
-                bannerAdHelper.setVisibility(View.GONE);
+                promoBanner.setVisibility(View.GONE);
             }
         }
     }
@@ -125,7 +125,7 @@ public abstract class AbstractBannerActivity extends BaseActivity {
         activeCount--;
         if (activeCount == 0) {
             bannerLoaded = false;
-            bannerAdHelper.onDestroy(this);
+            promoBanner.onDestroy(this);
             AdManager.onActivityDestroy(this);
         }
     }
