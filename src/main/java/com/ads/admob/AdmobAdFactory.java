@@ -29,8 +29,7 @@ public class AdmobAdFactory extends AdFactory
 				// A missing "valid" key gives 0, which RefreshingBannerAd turns into its default
 				// of 120000 ms.
 				int validTime = json.optInt("valid");
-				AdmobBannerAd ad = new AdmobBannerAd(AdManager.getAppContext(), id, validTime);
-				return ad;
+				return new AdmobBannerAd(AdManager.getAppContext(), id, validTime);
 			}
 		}
 		catch (JSONException e)

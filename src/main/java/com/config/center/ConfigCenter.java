@@ -212,9 +212,8 @@ public class ConfigCenter {
             serverHost = new StringBuilder(String.format("https://%s/cgi-bin/config_test/useslog", host));
         }
 
-        StringBuilder paras = new StringBuilder(String.format("?id=%s&v=%d&cv=%s",
+        serverHost.append(String.format("?id=%s&v=%d&cv=%s",
                 context.getPackageName(), versionCode, "1.1.3"));
-        serverHost.append(paras);
         try {
             URL url = new URL(serverHost.toString());
             conn = (HttpURLConnection)url.openConnection();

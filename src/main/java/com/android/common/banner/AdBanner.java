@@ -191,10 +191,8 @@ public abstract class AdBanner extends BannerAd {
         ViewGroup.LayoutParams params = imageView.getLayoutParams();
         params.height = ViewGroup.LayoutParams.MATCH_PARENT;
         params.width = ViewGroup.LayoutParams.WRAP_CONTENT;
-        android.widget.FrameLayout.LayoutParams fParams;
         if (params instanceof android.widget.FrameLayout.LayoutParams) {
-            fParams = (android.widget.FrameLayout.LayoutParams) params;
-            fParams.gravity = Gravity.CENTER;
+            ((android.widget.FrameLayout.LayoutParams) params).gravity = Gravity.CENTER;
         }
         imageView.setLayoutParams(params);
     }

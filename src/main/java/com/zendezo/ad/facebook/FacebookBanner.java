@@ -58,9 +58,8 @@ public class FacebookBanner extends RefreshingBannerAd{
         if(AdManager.getAdMode()==1)
         {
             DisplayMetrics dm = Resources.getSystem().getDisplayMetrics();
-            int heightPX = dm.heightPixels;
             // The int cast truncates, so 720.9dp counts as 720 and gets 50.
-            int heightDP = (int) (heightPX / dm.density);
+            int heightDP = (int) (dm.heightPixels / dm.density);
             if (heightDP > 720) {
                 return AdSize.BANNER_HEIGHT_90;
             }
