@@ -62,14 +62,14 @@ public class AdmobBannerAd extends RefreshingBannerAd
 
 			int adMode = AdManager.getAdMode();
 
-			// Modes 2 and 3 ask for full-width banners (width -1) 50 and 90 high. Mode 1 and any
+			// Modes 2 and 3 ask for full-width banners (FULL_WIDTH) 50 and 90 high. Mode 1 and any
 			// unknown mode share the same preset size.
 			if(adMode == 1)
 				adView.setAdSize(AdSize.SMART_BANNER);
 			else if(adMode == 2)
-				adView.setAdSize(new AdSize(-1, 50));
+				adView.setAdSize(new AdSize(AdSize.FULL_WIDTH, 50));
 			else if(adMode == 3)
-				adView.setAdSize(new AdSize(-1, 90));
+				adView.setAdSize(new AdSize(AdSize.FULL_WIDTH, 90));
 			else
 				adView.setAdSize(AdSize.SMART_BANNER);
 
