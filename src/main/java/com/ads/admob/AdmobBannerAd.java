@@ -96,8 +96,8 @@ public class AdmobBannerAd extends RefreshingBannerAd
 	private AdRequest buildAdRequest()
 	{
 		AdRequest.Builder builder = new AdRequest.Builder();
-		// Every id in AdManager.adIds is added to each request.
-		for (String device : AdManager.adIds)
+		// Every id in AdManager.testDevices is added to each request.
+		for (String device : AdManager.testDevices)
 		{
 			builder.addTestDevice(device);
 		}

@@ -72,7 +72,7 @@ public class AdmobInterstitialAd extends RetryInterstitialAd
 	private AdRequest buildAdRequest()
 	{
 		AdRequest.Builder builder = new AdRequest.Builder();
-		for (String device : AdManager.adIds)
+		for (String device : AdManager.testDevices)
 		{
 			builder.addTestDevice(device);
 		}

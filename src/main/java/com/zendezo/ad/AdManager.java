@@ -34,7 +34,7 @@ public final class AdManager {
         return appContext;
     }
 
-    public static ArrayList<String> adIds;
+    public static ArrayList<String> testDevices;
 
     public static int bannerCount;
     public static int interstitialCount;
@@ -111,12 +111,12 @@ public final class AdManager {
         }
     }
 
-    public static synchronized void init(Context context, ConfigCenter cc, List<AdFactory> fs) {
+    public static synchronized void init(Context context, ConfigCenter configCenter, List<AdFactory> factories) {
         appContext = context.getApplicationContext();
         // Copies the caller's list. A null or empty list leaves no factories, so every create
         // returns null.
-        if (fs != null && fs.isEmpty() == false) {
-            adapters = new ArrayList<AdFactory>(fs);
+        if (factories != null && factories.isEmpty() == false) {
+            adapters = new ArrayList<AdFactory>(factories);
         } else {
             adapters = Collections.emptyList();
         }
@@ -124,9 +124,9 @@ public final class AdManager {
         interstitialAds = new HashMap<String, InterstitialAd2>();
         // The "ad" base config serves as the fallback and the "ad" remote config as the primary
         // source.
-        fallbackConfig = cc.getBaseConfig("ad");
-        remoteConfig = cc.getConfig("ad");
-        adIds = new ArrayList<String>();
+        fallbackConfig = configCenter.getBaseConfig("ad");
+        remoteConfig = configCenter.getConfig("ad");
+        testDevices = new ArrayList<String>();
 
     }
 

@@ -32,7 +32,7 @@ public abstract class AdBanner extends BannerAd {
     private final PackageManager packageManager;
     private final SharedPreferences prefs;
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private boolean adLoaded = false;
+    private boolean started = false;
 
     public class AdInfo {
         final int iconResId;
@@ -58,8 +58,8 @@ public abstract class AdBanner extends BannerAd {
 
     @Override
     public void setListener(final BannerListener listener) {
-        if (!adLoaded) {
-            adLoaded = true;
+        if (!started) {
+            started = true;
             handler.post(refreshTask);
         }
     }
@@ -205,7 +205,7 @@ public abstract class AdBanner extends BannerAd {
 
     @Override
     public boolean isReady() {
-        return adLoaded;
+        return started;
     }
 
     protected abstract List<AdInfo> getAdInfos();
