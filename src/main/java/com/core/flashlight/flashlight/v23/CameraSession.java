@@ -31,7 +31,7 @@ class CameraSession {
         /**
          * Camera device disconnected.
          */
-        void onDisconnected2();
+        void onDisconnected();
     }
 
     /**
@@ -119,7 +119,7 @@ class CameraSession {
                 release();
                 // Release happens first, so listeners see the session already cleared.
                 for (SessionListener listener : listeners) {
-                    listener.onDisconnected2();
+                    listener.onDisconnected();
                 }
             }
 

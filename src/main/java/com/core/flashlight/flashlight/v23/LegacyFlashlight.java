@@ -20,7 +20,7 @@ class LegacyFlashlight extends LifecycleFlashlight {
    * A disconnect does nothing. Resuming always moves on to the torch-on state.
    */
   @Override
-  public void onDisconnected2() {
+  public void onDisconnected() {
 
   }
 

@@ -6,7 +6,7 @@ class OffState extends LifecycleFlashlight {
      * Already off, so a disconnect needs no action.
      */
     @Override
-    public void onDisconnected2() {
+    public void onDisconnected() {
     }
 
     @Override

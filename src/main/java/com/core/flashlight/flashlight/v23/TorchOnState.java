@@ -71,14 +71,14 @@ class TorchOnState extends LifecycleFlashlight {
             latch.await();
         } catch (CameraAccessException e) {
             // An access failure is handled the same way as a disconnect.
-            onDisconnected2();
+            onDisconnected();
         } catch (InterruptedException e) {
             Log.w("Flashlight", "open flashlight interrupted", e);
         }
     }
 
     @Override
-    public void onDisconnected2() {
+    public void onDisconnected() {
         // Counted down first so a blocked onEnter returns before the transition.
         latch.countDown();
         transitionTo(new LegacyFlashlight());
