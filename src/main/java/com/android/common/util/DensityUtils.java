@@ -6,7 +6,7 @@ import android.util.DisplayMetrics;
 public class DensityUtils {
 
     public static int dpToPx(Context c, float dp) {
-        float density = getDisplayMetrics2(c).density;
+        float density = getDisplayMetrics(c).density;
         float px = density * dp;
         return roundPx(dp, px);
     }
@@ -25,7 +25,7 @@ public class DensityUtils {
         return v;
     }
 
-    private static DisplayMetrics getDisplayMetrics2(Context c) {
+    private static DisplayMetrics getDisplayMetrics(Context c) {
         return c.getResources().getDisplayMetrics();
     }
 }
