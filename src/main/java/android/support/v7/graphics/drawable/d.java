@@ -21,11 +21,11 @@ import org.xmlpull.v1.XmlPullParserException;
  * current state set against the state spec stored per child in d.a.
  */
 class d extends DrawableContainer {
-   private d.a a_5;
-   private boolean b;
+   private d.a stateListState;
+   private boolean mutated;
 
    DrawableContainer.DrawableContainerState cloneConstantState() {
-      return this.b();
+      return this.cloneStateListState();
    }
 
    d() {
@@ -38,31 +38,31 @@ class d extends DrawableContainer {
 
    protected boolean onStateChange(int[] stateSet) {
       boolean changed = super.onStateChange(stateSet);
-      int index = this.a_5.b(stateSet);
+      int index = this.stateListState.indexOfStateSet(stateSet);
       if(index < 0) {
          // fall back to the wildcard entry when no state set matches
-         index = this.a_5.b(StateSet.WILD_CARD);
+         index = this.stateListState.indexOfStateSet(StateSet.WILD_CARD);
       }
 
-      // a(index) is evaluated before the ||, so the child is always selected. The result is true
-      // if either the selection or the superclass reported a change.
+      // selectDrawable(index) is evaluated before the ||, so the child is always selected. The result
+      // is true if either the selection or the superclass reported a change.
       return this.selectDrawable(index) || changed;
    }
 
-   public void b(Context context, Resources resources, XmlPullParser parser, AttributeSet attrs, Resources.Theme theme) throws XmlPullParserException, IOException {
+   public void inflate(Context context, Resources resources, XmlPullParser parser, AttributeSet attrs, Resources.Theme theme) throws XmlPullParserException, IOException {
       TypedArray array = TypedArrayUtils.obtainAttributes(resources, theme, attrs, R.styleable.StateListDrawable);
       this.setVisible(array.getBoolean(R.styleable.StateListDrawable_android_visible, true), true);
-      this.a(array);
+      this.updateStateFromTypedArray(array);
       this.updateDensity(resources);
       array.recycle();
-      this.a(context, resources, parser, attrs, theme);
+      this.inflateChildElements(context, resources, parser, attrs, theme);
       // Applies the current state once all children are inflated, so a child is selected straight
       // away.
       this.onStateChange(this.getState());
    }
 
-   private void a(TypedArray array) {
-      d.a state = this.a_5;
+   private void updateStateFromTypedArray(TypedArray array) {
+      d.a state = this.stateListState;
       if(Build.VERSION.SDK_INT >= 21) {
          state.mChangingConfigurations |= array.getChangingConfigurations();
       }
@@ -75,8 +75,8 @@ class d extends DrawableContainer {
       state.mDither = array.getBoolean(R.styleable.StateListDrawable_android_dither, state.mDither);
    }
 
-   private void a(Context context, Resources resources, XmlPullParser parser, AttributeSet attrs, Resources.Theme theme) throws XmlPullParserException, IOException {
-      d.a state = this.a_5;
+   private void inflateChildElements(Context context, Resources resources, XmlPullParser parser, AttributeSet attrs, Resources.Theme theme) throws XmlPullParserException, IOException {
+      d.a state = this.stateListState;
       // Direct children sit exactly one level deeper. The loop ends at END_DOCUMENT (1) or at an
       // END_TAG (3) shallower than that, which closes this element.
       int innerDepth = parser.getDepth() + 1;
@@ -107,7 +107,7 @@ class d extends DrawableContainer {
             }
 
             array.recycle();
-            int[] states = this.a(attrs);
+            int[] states = this.extractStateSet(attrs);
             if(drawable == null) {
                // no drawable attribute, so the drawable must be defined by a child tag
                do {
@@ -127,12 +127,12 @@ class d extends DrawableContainer {
                }
             }
 
-            state.a(states, drawable);
+            state.addStateSet(states, drawable);
          }
       }
    }
 
-   int[] a(AttributeSet attrs) {
+   int[] extractStateSet(AttributeSet attrs) {
       int count = attrs.getAttributeCount();
       int[] states = new int[count];
       int size = 0;
@@ -160,16 +160,16 @@ class d extends DrawableContainer {
    public Drawable mutate() {
       // Runs at most once, and only when super.mutate() returned this. The state-set rows are
       // copied so later changes stay out of drawables sharing the constant state.
-      if(!this.b && super.mutate() == this) {
-         this.a_5.mutate();
-         this.b = true;
+      if(!this.mutated && super.mutate() == this) {
+         this.stateListState.mutate();
+         this.mutated = true;
       }
 
       return this;
    }
 
-   d.a b() {
-      return new d.a(this.a_5, this, (Resources)null);
+   d.a cloneStateListState() {
+      return new d.a(this.stateListState, this, (Resources)null);
    }
 
    public void applyTheme(Resources.Theme theme) {
@@ -180,7 +180,7 @@ class d extends DrawableContainer {
    protected void setConstantState(DrawableContainer.DrawableContainerState state) {
       super.setConstantState(state);
       if(state instanceof d.a) {
-         this.a_5 = (d.a)state;
+         this.stateListState = (d.a)state;
       }
 
    }
@@ -198,15 +198,15 @@ class d extends DrawableContainer {
    }
 
    static class a extends DrawableContainer.DrawableContainerState {
-      int[][] L;
+      int[][] stateSets;
 
       a(d.a orig, d owner, Resources resources) {
          super(orig, owner, resources);
          if(orig != null) {
             // The array is shared with orig; mutate() copies it when the drawable's mutate() runs.
-            this.L = orig.L;
+            this.stateSets = orig.stateSets;
          } else {
-            this.L = new int[this.getCapacity()][];
+            this.stateSets = new int[this.getCapacity()][];
          }
 
       }
@@ -215,24 +215,24 @@ class d extends DrawableContainer {
        * Copies each row as well as the outer array, so no row is shared with orig afterwards.
        */
       void mutate() {
-         int[][] copy = new int[this.L.length][];
+         int[][] copy = new int[this.stateSets.length][];
 
-         for(int i = this.L.length - 1; i >= 0; --i) {
-            copy[i] = this.L[i] != null?(int[])this.L[i].clone():null;
+         for(int i = this.stateSets.length - 1; i >= 0; --i) {
+            copy[i] = this.stateSets[i] != null?(int[])this.stateSets[i].clone():null;
          }
 
-         this.L = copy;
+         this.stateSets = copy;
       }
 
-      int a(int[] stateSet, Drawable drawable) {
+      int addStateSet(int[] stateSet, Drawable drawable) {
          int index = this.addChild(drawable);
          // State sets are kept parallel to child indices.
-         this.L[index] = stateSet;
+         this.stateSets[index] = stateSet;
          return index;
       }
 
-      int b(int[] stateSet) {
-         int[][] stateSets = this.L;
+      int indexOfStateSet(int[] stateSet) {
+         int[][] stateSets = this.stateSets;
          int count = this.getChildCount();
 
          // The first match wins, so item order matters. An empty (wildcard) spec matches any
@@ -255,14 +255,14 @@ class d extends DrawableContainer {
       }
 
       /**
-       * Keeps L as long as the child array when capacity grows. Only the first oldSize entries are
-       * carried over.
+       * Keeps stateSets as long as the child array when capacity grows. Only the first oldSize
+       * entries are carried over.
        */
       public void growArray(int oldSize, int newSize) {
          super.growArray(oldSize, newSize);
          int[][] grown = new int[newSize][];
-         System.arraycopy(this.L, 0, grown, 0, oldSize);
-         this.L = grown;
+         System.arraycopy(this.stateSets, 0, grown, 0, oldSize);
+         this.stateSets = grown;
       }
    }
 }
