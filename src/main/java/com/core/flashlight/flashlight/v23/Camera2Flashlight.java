@@ -32,12 +32,12 @@ class Camera2Flashlight extends TorchCallbackFlashlight {
   }
 
   @Override
-  protected void onTurnOff() {
+  protected void onTurnOn() {
     // nothing to do
   }
 
   @Override
-  protected void onFallback() {
+  protected void onTurnOff() {
     transitionTo(new TorchModeFlashlight());
   }
 

@@ -86,8 +86,8 @@ public class FlashlightV23 extends Flashlight {
     protected abstract void onEnter();
     protected abstract void onExit();
     protected abstract boolean usesCamera2();
+    protected abstract void onTurnOn();
     protected abstract void onTurnOff();
-    protected abstract void onFallback();
   }
 
   private final Context appContext;
@@ -138,12 +138,12 @@ public class FlashlightV23 extends Flashlight {
 
   @Override
   public synchronized void turnOn() {
-    state.onTurnOff();
+    state.onTurnOn();
   }
 
   @Override
   public synchronized void turnOff() {
-    state.onFallback();
+    state.onTurnOff();
   }
 
   private synchronized void setState(State fromState, State nextState, Runnable fail) {

@@ -7,12 +7,12 @@ class LegacyFlashlight extends LifecycleFlashlight {
   }
 
   @Override
-  protected void onTurnOff() {
+  protected void onTurnOn() {
     // nothing to do
   }
 
   @Override
-  protected void onFallback() {
+  protected void onTurnOff() {
     transitionTo(new TorchOffState());
   }
 

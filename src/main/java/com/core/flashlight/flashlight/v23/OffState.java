@@ -15,12 +15,12 @@ class OffState extends LifecycleFlashlight {
     }
 
     @Override
-    protected void onTurnOff() {
+    protected void onTurnOn() {
         transitionTo(new TorchOnState());
     }
 
     @Override
-    protected void onFallback() {
+    protected void onTurnOff() {
     }
 
     /**

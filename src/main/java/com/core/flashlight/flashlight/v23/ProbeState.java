@@ -17,7 +17,7 @@ class ProbeState extends TorchCallbackFlashlight {
     }
 
     @Override
-    protected void onTurnOff() {
+    protected void onTurnOn() {
         // A null camera id means no usable camera, so both paths fail at once.
         if (getCameraId() == null) {
             fail(new NoCameraException());
@@ -27,7 +27,7 @@ class ProbeState extends TorchCallbackFlashlight {
     }
 
     @Override
-    protected void onFallback() {
+    protected void onTurnOff() {
         if (getCameraId() == null) {
             fail(new NoCameraException());
         } else {

@@ -43,12 +43,12 @@ class TorchModeFlashlight extends TorchCallbackFlashlight {
     }
 
     @Override
-    protected void onTurnOff() {
+    protected void onTurnOn() {
         transitionTo(new Camera2Flashlight());
     }
 
     @Override
-    protected void onFallback() {
+    protected void onTurnOff() {
     }
 
 }

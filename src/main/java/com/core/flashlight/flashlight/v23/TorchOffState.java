@@ -30,12 +30,12 @@ class TorchOffState extends LifecycleFlashlight {
     }
 
     @Override
-    protected void onTurnOff() {
+    protected void onTurnOn() {
         transitionTo(new TorchOnState());
     }
 
     @Override
-    protected void onFallback() {
+    protected void onTurnOff() {
     }
 
     @Override

@@ -30,11 +30,11 @@ class TorchOnState extends LifecycleFlashlight {
     }
 
     @Override
-    protected void onTurnOff() {
+    protected void onTurnOn() {
     }
 
     @Override
-    protected void onFallback() {
+    protected void onTurnOff() {
         transitionTo(new TorchOffState());
     }
 
