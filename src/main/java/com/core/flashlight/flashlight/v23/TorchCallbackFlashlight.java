@@ -10,17 +10,17 @@ import com.core.flashlight.flashlight.v23.FlashlightV23.State;
 abstract class TorchCallbackFlashlight extends State {
 
     /**
-     * Guards initialized against concurrent torch callbacks.
+     * Guards initializing against concurrent torch callbacks.
      */
     private final Object lock = new Object();
     // true until the torch reports the mode this state expects
-    private boolean initialized = true;
+    private boolean initializing = true;
 
 
     @Override
     protected void onEnter() {
         Handler handler = getHandler();
-        // Registering delivers the current torch status right away, which settles initialized.
+        // Registering delivers the current torch status right away, which settles initializing.
         getCameraManager().registerTorchCallback(this.torchCallback, handler);
     }
 
@@ -36,7 +36,7 @@ abstract class TorchCallbackFlashlight extends State {
         public void onTorchModeUnavailable(String cameraId) {
             if (cameraId.equals(getCameraId())) {
                 // Unavailability is ignored until the expected mode has been seen once.
-                if (!initialized) {
+                if (!initializing) {
                     onTorchLost();
                 }
             }
@@ -46,10 +46,10 @@ abstract class TorchCallbackFlashlight extends State {
         public void onTorchModeChanged(String cameraId, boolean enabled) {
             if (cameraId.equals(getCameraId())) {
                 synchronized (lock) {
-                    if (initialized) {
+                    if (initializing) {
                         // With usesCamera2() false, the first report of off clears the flag; after
                         // that, any report of on calls onTorchLost.
-                        initialized = enabled != usesCamera2();
+                        initializing = enabled != usesCamera2();
                     } else if (enabled != usesCamera2()) {
                         onTorchLost();
                     }
