@@ -19,7 +19,7 @@ abstract class LifecycleFlashlight extends State implements SessionListener {
     private CameraSession session;
 
     // creates the camera session on first use
-    protected final synchronized CameraSession checkAttached() {
+    protected final synchronized CameraSession getSession() {
         // Created lazily; the device itself opens only on the first getCaptureSession or
         // getSurface.
         if (session == null) {
@@ -44,14 +44,14 @@ abstract class LifecycleFlashlight extends State implements SessionListener {
     @Override
     protected void onEnter() {
         // Registers for session disconnects while this state is current.
-        checkAttached().addListener(this);
+        getSession().addListener(this);
         // If the process is already resumed, the new observer receives onResume at once.
         ProcessLifecycleOwner.get().getLifecycle().addObserver(lifecycleObserver);
     }
 
     @Override
     protected void onExit() {
-        checkAttached().removeListener(this);
+        getSession().removeListener(this);
         ProcessLifecycleOwner.get().getLifecycle().removeObserver(lifecycleObserver);
     }
 

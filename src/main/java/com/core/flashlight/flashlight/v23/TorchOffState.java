@@ -41,7 +41,7 @@ class TorchOffState extends LifecycleFlashlight {
     @Override
     protected void onEnter() {
         super.onEnter();
-        CameraSession session = checkAttached();
+        CameraSession session = getSession();
         try {
             // Opens the device and session here if this is the first state that needs them.
             CameraCaptureSession captureSession = session.getCaptureSession();

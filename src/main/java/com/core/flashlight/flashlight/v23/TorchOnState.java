@@ -41,7 +41,7 @@ class TorchOnState extends LifecycleFlashlight {
     @Override
     protected void onEnter() {
         super.onEnter();
-        CameraSession session = checkAttached();
+        CameraSession session = getSession();
         try {
             // Opens the device and session here if no earlier state has opened them.
             CameraCaptureSession captureSession = session.getCaptureSession();
