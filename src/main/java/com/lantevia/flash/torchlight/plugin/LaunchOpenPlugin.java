@@ -23,7 +23,7 @@ public class LaunchOpenPlugin extends LaunchOnAppOpen {
     }
 
     @Override
-    protected BlinkPattern getFlashlight() {
+    protected BlinkPattern getLaunchPattern() {
         return BlinkPattern.steady("common");
     }
 }

@@ -15,7 +15,7 @@ import com.core.flashlight.util.ForegroundApp;
 
 public abstract class LaunchOnAppOpen extends FlashlightListener {
   protected abstract boolean shouldLaunch();
-  protected abstract BlinkPattern getFlashlight();
+  protected abstract BlinkPattern getLaunchPattern();
 
   private final Context appContext;
   private final ComponentName launchComponent;
@@ -28,7 +28,7 @@ public abstract class LaunchOnAppOpen extends FlashlightListener {
           && shouldLaunch()
           && isAppInForeground()
           && !getController().isOn()) {
-        getController().start(getFlashlight());
+        getController().start(getLaunchPattern());
       }
     }
   };
