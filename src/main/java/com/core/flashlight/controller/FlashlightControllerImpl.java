@@ -219,7 +219,7 @@ class FlashlightControllerImpl implements Flashlight.ErrorListener, FlashlightCo
 		/**
 		 * Written on the main thread during notifyStart and read by later main-thread callbacks.
 		 */
-		private volatile List<FlashlightListener> flashlights;
+		private volatile List<FlashlightListener> acceptedListeners;
 		private int index = 0;
 		/**
 		 * Written by the caller's thread and read by the executor loop.
@@ -284,12 +284,12 @@ class FlashlightControllerImpl implements Flashlight.ErrorListener, FlashlightCo
 		private void notifyStart() {
 			runOnMainAndWait(() -> {
 				List<FlashlightListener> listeners = FlashlightControllerImpl.this.listeners;
-				this.flashlights = new ArrayList<FlashlightListener>(listeners.size());
+				this.acceptedListeners = new ArrayList<FlashlightListener>(listeners.size());
 				for (FlashlightListener listener : listeners) {
 					// Only listeners that accept the pattern receive onStep and onStopped for this
 					// task.
 					if (listener.accept(pattern)) {
-						this.flashlights.add(listener);
+						this.acceptedListeners.add(listener);
 					}
 				}
 			});
@@ -297,18 +297,18 @@ class FlashlightControllerImpl implements Flashlight.ErrorListener, FlashlightCo
 
 		private void notifyStep(final int step) {
 			runOnMainAndWait(() -> {
-				for (FlashlightListener flashlight : flashlights) {
+				for (FlashlightListener listener : acceptedListeners) {
 					// The executor thread waits for this, so slow listeners stretch the blink
 					// timing.
-					flashlight.onStep(step);
+					listener.onStep(step);
 				}
 			});
 		}
 
 		private void notifyStop() {
 			runOnMainAndWait(() -> {
-				for (FlashlightListener flashlight : flashlights) {
-					flashlight.onStopped();
+				for (FlashlightListener listener : acceptedListeners) {
+					listener.onStopped();
 				}
 			});
 		}
