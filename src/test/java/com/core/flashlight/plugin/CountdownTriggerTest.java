@@ -42,7 +42,7 @@ public class CountdownTriggerTest {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
     await(() -> !flashlight.lit);
     assertFalse(controller.isOn());
-    assertEquals(Long.valueOf(0), trigger.getRemaining().getValue());
+    assertEquals(Long.valueOf(0), trigger.getTimeout().getValue());
   }
 
   @Test
@@ -53,6 +53,6 @@ public class CountdownTriggerTest {
 
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
     assertTrue(controller.isOn());
-    assertEquals(Long.valueOf(1_000), trigger.getRemaining().getValue());
+    assertEquals(Long.valueOf(1_000), trigger.getTimeout().getValue());
   }
 }

@@ -27,12 +27,12 @@ public class CountdownTrigger extends FlashlightListener {
     public void onFinish() {
       getController().stop();
 
-      remaining.setValue(0L);
+      timeout.setValue(0L);
       progress.setValue(0L);
     }
   }
 
-  private final MutableLiveData<Long> remaining;
+  private final MutableLiveData<Long> timeout;
   private final MutableLiveData<Long> progress;
 
   private final Set<String> triggerIds;
@@ -42,8 +42,8 @@ public class CountdownTrigger extends FlashlightListener {
 
   public CountdownTrigger(String... triggerIds) {
     this.triggerIds = new HashSet<>(Arrays.asList(triggerIds));
-    this.remaining = new MutableLiveData<>();
-    this.remaining.setValue(0L);
+    this.timeout = new MutableLiveData<>();
+    this.timeout.setValue(0L);
 
     this.progress = new MutableLiveData<>();
     this.progress.setValue(0L);
@@ -83,7 +83,7 @@ public class CountdownTrigger extends FlashlightListener {
    * A timeout of zero starts no timer.
    */
   private void startTimer() {
-    long timeout = remaining.getValue();
+    long timeout = this.timeout.getValue();
 
     if (timeout != 0) {
       timer = new Ticker(timeout);
@@ -96,7 +96,7 @@ public class CountdownTrigger extends FlashlightListener {
       timer.cancel();
       timer = null;
 
-      remaining.setValue(0L);
+      timeout.setValue(0L);
       progress.setValue(0L);
     }
   }
@@ -106,7 +106,7 @@ public class CountdownTrigger extends FlashlightListener {
    * from what was left.
    */
   public void setTimeout(long millis) {
-    remaining.setValue(millis);
+    timeout.setValue(millis);
 
     if (hasPending()) {
       if (timer != null) {
@@ -117,7 +117,7 @@ public class CountdownTrigger extends FlashlightListener {
     }
   }
 
-  public LiveData<Long> getRemaining() {
-    return remaining;
+  public LiveData<Long> getTimeout() {
+    return timeout;
   }
 }

@@ -63,7 +63,7 @@ public class AutoCloseTimeDialog extends BaseDialogFragment {
 
         // Read once when the view is built, so the checked row does not follow later changes while
         // the dialog is open.
-        long remaining = autoCloseController.getRemaining().getValue();
+        long remaining = autoCloseController.getTimeout().getValue();
 
         // setup layout: option rows start at index 2, the last child is not an option
         for (int i = 2, l = container.getChildCount() - 1; i < l; i++) {

@@ -77,7 +77,7 @@ public class SettingActivity extends BaseActivity {
             tvSecondaryLowPowerHint.setText(getString(R.string.setting_secondary_title_battery_control, value));
         });
 
-        PluginManager.getCommonPlugin(this).getRemaining().observe(this, value ->
+        PluginManager.getCommonPlugin(this).getTimeout().observe(this, value ->
                 tvAutoCloseTime.setText(timeFormatter.getLabel(value))
         );
     }

@@ -74,7 +74,7 @@ public class SettingActivityTest {
     assertTrue(((RadioButton) ((ViewGroup) rows.getChildAt(4)).getChildAt(0)).isChecked());
     click(rows.getChildAt(2));
     assertNull(dialog(activity));
-    assertEquals(Long.valueOf(10_000), countdown.getRemaining().getValue());
+    assertEquals(Long.valueOf(10_000), countdown.getTimeout().getValue());
     assertEquals("10 seconds", activity.tvAutoCloseTime.getText().toString());
 
     controller.start(BlinkPattern.steady("common"));
