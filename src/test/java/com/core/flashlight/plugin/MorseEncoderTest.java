@@ -34,10 +34,10 @@ public class MorseEncoderTest {
     EncodedPattern pattern = EncodedPattern.create("morse", "a b");
 
     // "a" is .- and "b" is -..., so symbols 0-1 belong to char 0 and 2-5 to char 2
-    assertEquals(0, pattern.getCharAt(3));
+    assertEquals(0, pattern.getCharIndex(3));
     assertEquals(1, pattern.toIndex(3));
-    assertEquals(2, pattern.getCharAt(4));
+    assertEquals(2, pattern.getCharIndex(4));
     assertEquals(5, pattern.toIndex(11));
-    assertEquals(2, pattern.getCharAt(11));
+    assertEquals(2, pattern.getCharIndex(11));
   }
 }

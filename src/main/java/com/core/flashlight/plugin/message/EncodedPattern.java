@@ -35,7 +35,7 @@ public class EncodedPattern extends BlinkPattern {
     return transition / 2;
   }
 
-  public int getCharAt(int transition) {
+  public int getCharIndex(int transition) {
     return indexMap.get(toIndex(transition));
   }
 

@@ -53,7 +53,7 @@ public class PatternController extends FlashlightListener {
   protected void onStep(int index) {
     // Start is the source character index and end is the encoded symbol index. This needs accept
     // to have stored an EncodedPattern first.
-    position.setValue(new Position(pattern.getCharAt(index), pattern.toIndex(index)));
+    position.setValue(new Position(pattern.getCharIndex(index), pattern.toIndex(index)));
   }
 
   @Override
