@@ -29,7 +29,7 @@ class d extends DrawableContainer {
    }
 
    d() {
-      this((d.a)null, (Resources)null);
+      this(null, null);
    }
 
    public boolean isStateful() {
@@ -169,7 +169,7 @@ class d extends DrawableContainer {
    }
 
    d.a cloneStateListState() {
-      return new d.a(this.stateListState, this, (Resources)null);
+      return new d.a(this.stateListState, this, null);
    }
 
    public void applyTheme(Resources.Theme theme) {
@@ -218,7 +218,7 @@ class d extends DrawableContainer {
          int[][] copy = new int[this.stateSets.length][];
 
          for(int i = this.stateSets.length - 1; i >= 0; --i) {
-            copy[i] = this.stateSets[i] != null?(int[])this.stateSets[i].clone():null;
+            copy[i] = this.stateSets[i] != null?this.stateSets[i].clone():null;
          }
 
          this.stateSets = copy;
@@ -247,7 +247,7 @@ class d extends DrawableContainer {
       }
 
       public Drawable newDrawable() {
-         return new d(this, (Resources)null);
+         return new d(this, null);
       }
 
       public Drawable newDrawable(Resources resources) {
