@@ -283,7 +283,6 @@ class FlashlightControllerImpl implements Flashlight.ErrorListener, FlashlightCo
 
 		private void notifyStart() {
 			runOnMainAndWait(() -> {
-				List<FlashlightListener> listeners = FlashlightControllerImpl.this.listeners;
 				this.acceptedListeners = new ArrayList<FlashlightListener>(listeners.size());
 				for (FlashlightListener listener : listeners) {
 					// Only listeners that accept the pattern receive onStep and onStopped for this

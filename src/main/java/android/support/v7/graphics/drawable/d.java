@@ -232,7 +232,6 @@ class d extends DrawableContainer {
       }
 
       int indexOfStateSet(int[] stateSet) {
-         int[][] stateSets = this.stateSets;
          int count = this.getChildCount();
 
          // The first match wins, so item order matters. An empty (wildcard) spec matches any

@@ -23,8 +23,7 @@ abstract class LifecycleFlashlight extends State implements SessionListener {
         // Created lazily; the device itself opens only on the first getCaptureSession or
         // getSurface.
         if (session == null) {
-            String id = getCameraId();
-            session = new CameraSession(getCameraManager(), id);
+            session = new CameraSession(getCameraManager(), getCameraId());
         }
         return session;
     }

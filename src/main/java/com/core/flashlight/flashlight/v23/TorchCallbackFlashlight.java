@@ -2,7 +2,6 @@ package com.core.flashlight.flashlight.v23;
 
 import android.annotation.TargetApi;
 import android.hardware.camera2.CameraManager;
-import android.os.Handler;
 
 import com.core.flashlight.flashlight.v23.FlashlightV23.State;
 
@@ -19,9 +18,8 @@ abstract class TorchCallbackFlashlight extends State {
 
     @Override
     protected void onEnter() {
-        Handler handler = getHandler();
         // Registering delivers the current torch status right away, which settles initializing.
-        getCameraManager().registerTorchCallback(this.torchCallback, handler);
+        getCameraManager().registerTorchCallback(this.torchCallback, getHandler());
     }
 
     @Override
