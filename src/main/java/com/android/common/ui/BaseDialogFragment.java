@@ -53,7 +53,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
                 View decorView = window.getDecorView();
                 // SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN exists only from API 16; older versions use the
                 // window flag instead.
-                if (Build.VERSION.SDK_INT < 16) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                     window.addFlags(LayoutParams.FLAG_LAYOUT_IN_SCREEN);
                 } else {
                     decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);

@@ -25,7 +25,7 @@ public abstract class Flashlight {
     public static synchronized Flashlight getInstance(Context context) {
         if (instance == null) {
             // The camera2 torch API needs API 23.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 instance = new FlashlightV23(context);
             } else {
                 instance = new CameraFlashlight();

@@ -63,7 +63,7 @@ class d extends DrawableContainer {
 
    private void updateStateFromTypedArray(TypedArray array) {
       d.a state = this.stateListState;
-      if(Build.VERSION.SDK_INT >= 21) {
+      if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
          state.mChangingConfigurations |= array.getChangingConfigurations();
       }
 
@@ -86,15 +86,15 @@ class d extends DrawableContainer {
          int depth;
          do {
             type = parser.next();
-            if(type == 1) {
+            if(type == XmlPullParser.END_DOCUMENT) {
                return;
             }
 
             depth = parser.getDepth();
-            if(depth < innerDepth && type == 3) {
+            if(depth < innerDepth && type == XmlPullParser.END_TAG) {
                return;
             }
-         } while(type != 2);
+         } while(type != XmlPullParser.START_TAG);
 
          // Only direct <item> start tags are used; deeper tags and other names are skipped.
          if(depth <= innerDepth && parser.getName().equals("item")) {
@@ -114,13 +114,13 @@ class d extends DrawableContainer {
                   // Skips TEXT (4) events, so whitespace between tags is ignored before the child
                   // START_TAG (2) is required.
                   type = parser.next();
-               } while(type == 4);
+               } while(type == XmlPullParser.TEXT);
 
-               if(type != 2) {
+               if(type != XmlPullParser.START_TAG) {
                   throw new XmlPullParserException(parser.getPositionDescription() + ": <item> tag requires a \'drawable\' attribute or " + "child tag defining a drawable");
                }
 
-               if(Build.VERSION.SDK_INT >= 21) {
+               if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                   drawable = Drawable.createFromXmlInner(resources, parser, attrs, theme);
                } else {
                   drawable = Drawable.createFromXmlInner(resources, parser, attrs);
@@ -142,8 +142,8 @@ class d extends DrawableContainer {
          switch(stateResId) {
          // android:id and android:drawable are not states
          case 0:
-         case 16842960:
-         case 16843161:
+         case android.R.attr.id:
+         case android.R.attr.drawable:
             break;
          default:
             // A true state attribute is stored as its positive id and a false one as its negated
