@@ -7,6 +7,7 @@ import android.hardware.camera2.CameraAccessException;
 import android.hardware.camera2.CameraCaptureSession;
 import android.hardware.camera2.CameraDevice;
 import android.hardware.camera2.CameraManager;
+import android.os.Build;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.view.Surface;
@@ -20,7 +21,7 @@ import java.util.concurrent.CountDownLatch;
  * One camera device and capture session, opened lazily and shared between states; all camera
  * callbacks run on one shared thread.
  */
-@TargetApi(23)
+@TargetApi(Build.VERSION_CODES.M)
 class CameraSession {
 
     /**

@@ -8,13 +8,14 @@ import android.hardware.camera2.CameraAccessException;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.hardware.camera2.CameraMetadata;
+import android.os.Build;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.util.Log;
 
 import com.core.flashlight.flashlight.Flashlight;
 
-@TargetApi(23)
+@TargetApi(Build.VERSION_CODES.M)
 public class FlashlightV23 extends Flashlight {
   /**
    * One looper thread is shared by all instances. It starts when the class loads and is never

@@ -2,10 +2,11 @@ package com.core.flashlight.flashlight.v23;
 
 import android.annotation.TargetApi;
 import android.hardware.camera2.CameraManager;
+import android.os.Build;
 
 import com.core.flashlight.flashlight.v23.FlashlightV23.State;
 
-@TargetApi(23)
+@TargetApi(Build.VERSION_CODES.M)
 abstract class TorchCallbackFlashlight extends State {
 
     /**

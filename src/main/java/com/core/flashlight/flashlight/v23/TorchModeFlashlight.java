@@ -2,12 +2,13 @@ package com.core.flashlight.flashlight.v23;
 
 import android.annotation.TargetApi;
 import android.hardware.camera2.CameraAccessException;
+import android.os.Build;
 import android.util.Log;
 
 import com.core.flashlight.flashlight.error.NoCameraException;
 import com.core.flashlight.flashlight.error.OpenFailedException;
 
-@TargetApi(23)
+@TargetApi(Build.VERSION_CODES.M)
 class TorchModeFlashlight extends TorchCallbackFlashlight {
 
     @Override

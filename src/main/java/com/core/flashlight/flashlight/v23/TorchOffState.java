@@ -8,6 +8,7 @@ import android.hardware.camera2.CameraMetadata;
 import android.hardware.camera2.CaptureFailure;
 import android.hardware.camera2.CaptureRequest;
 import android.hardware.camera2.TotalCaptureResult;
+import android.os.Build;
 import android.util.Log;
 import android.view.Surface;
 
@@ -16,7 +17,7 @@ import java.util.concurrent.CountDownLatch;
 /**
  * Camera session required state
  */
-@TargetApi(23)
+@TargetApi(Build.VERSION_CODES.M)
 class TorchOffState extends LifecycleFlashlight {
 
     /**

@@ -6,6 +6,7 @@ import android.hardware.camera2.CameraAccessException;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.hardware.camera2.CameraMetadata;
+import android.os.Build;
 import android.service.quicksettings.Tile;
 import android.service.quicksettings.TileService;
 
@@ -15,7 +16,7 @@ import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 /**
  * TileService and the quick settings tile API need API level 24.
  */
-@TargetApi(24)
+@TargetApi(Build.VERSION_CODES.N)
 public abstract class AbstractFlashLightTileService extends TileService {
 
     /**
