@@ -267,13 +267,13 @@ class FlashlightControllerImpl implements Flashlight.ErrorListener, FlashlightCo
 			}
 		}
 
-		private void pause(long intervals) {
+		private void pause(long millis) {
 			if (!cancelled) {
 				synchronized (this) {
 					try {
 						// wait releases the monitor so cancel() can notify and end the pause
 						// early.
-						wait(intervals);
+						wait(millis);
 					} catch (InterruptedException e) {
 						Log.i("FlashlightController", "flashlight task interrupted");
 					}

@@ -74,9 +74,9 @@ public abstract class AbstractFlashLightTileService extends TileService {
             return false;
         }
         try {
-            Integer option =
+            Integer lensFacing =
                     cameraManager.getCameraCharacteristics(id).get(CameraCharacteristics.LENS_FACING);
-            if (option != null && option.equals(CameraMetadata.LENS_FACING_BACK)) {
+            if (lensFacing != null && lensFacing.equals(CameraMetadata.LENS_FACING_BACK)) {
                 return true;
             }
         } catch (CameraAccessException e) {
