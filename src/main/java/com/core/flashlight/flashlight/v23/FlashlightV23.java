@@ -8,13 +8,14 @@ import android.hardware.camera2.CameraAccessException;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.hardware.camera2.CameraMetadata;
+import android.os.Build;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.util.Log;
 
 import com.core.flashlight.flashlight.Flashlight;
 
-@TargetApi(23)
+@TargetApi(Build.VERSION_CODES.M)
 public class FlashlightV23 extends Flashlight {
   /**
    * One looper thread is shared by all instances. It starts when the class loads and is never
@@ -86,8 +87,8 @@ public class FlashlightV23 extends Flashlight {
     protected abstract void onEnter();
     protected abstract void onExit();
     protected abstract boolean usesCamera2();
+    protected abstract void onTurnOn();
     protected abstract void onTurnOff();
-    protected abstract void onFallback();
   }
 
   private final Context appContext;
@@ -138,12 +139,12 @@ public class FlashlightV23 extends Flashlight {
 
   @Override
   public synchronized void turnOn() {
-    state.onTurnOff();
+    state.onTurnOn();
   }
 
   @Override
   public synchronized void turnOff() {
-    state.onFallback();
+    state.onTurnOff();
   }
 
   private synchronized void setState(State fromState, State nextState, Runnable fail) {

@@ -7,12 +7,12 @@ class LegacyFlashlight extends LifecycleFlashlight {
   }
 
   @Override
-  protected void onTurnOff() {
+  protected void onTurnOn() {
     // nothing to do
   }
 
   @Override
-  protected void onFallback() {
+  protected void onTurnOff() {
     transitionTo(new TorchOffState());
   }
 
@@ -20,7 +20,7 @@ class LegacyFlashlight extends LifecycleFlashlight {
    * A disconnect does nothing. Resuming always moves on to the torch-on state.
    */
   @Override
-  public void onDisconnected2() {
+  public void onDisconnected() {
 
   }
 

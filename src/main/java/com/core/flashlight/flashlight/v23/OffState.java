@@ -6,7 +6,7 @@ class OffState extends LifecycleFlashlight {
      * Already off, so a disconnect needs no action.
      */
     @Override
-    public void onDisconnected2() {
+    public void onDisconnected() {
     }
 
     @Override
@@ -15,12 +15,12 @@ class OffState extends LifecycleFlashlight {
     }
 
     @Override
-    protected void onTurnOff() {
+    protected void onTurnOn() {
         transitionTo(new TorchOnState());
     }
 
     @Override
-    protected void onFallback() {
+    protected void onTurnOff() {
     }
 
     /**

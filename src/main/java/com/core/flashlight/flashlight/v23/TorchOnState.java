@@ -8,6 +8,7 @@ import android.hardware.camera2.CameraMetadata;
 import android.hardware.camera2.CaptureFailure;
 import android.hardware.camera2.CaptureRequest;
 import android.hardware.camera2.TotalCaptureResult;
+import android.os.Build;
 import android.util.Log;
 import android.view.Surface;
 
@@ -16,7 +17,7 @@ import java.util.concurrent.CountDownLatch;
 /**
  * Camera session required state
  */
-@TargetApi(23)
+@TargetApi(Build.VERSION_CODES.M)
 class TorchOnState extends LifecycleFlashlight {
 
     /**
@@ -30,18 +31,18 @@ class TorchOnState extends LifecycleFlashlight {
     }
 
     @Override
-    protected void onTurnOff() {
+    protected void onTurnOn() {
     }
 
     @Override
-    protected void onFallback() {
+    protected void onTurnOff() {
         transitionTo(new TorchOffState());
     }
 
     @Override
     protected void onEnter() {
         super.onEnter();
-        CameraSession session = checkAttached();
+        CameraSession session = getSession();
         try {
             // Opens the device and session here if no earlier state has opened them.
             CameraCaptureSession captureSession = session.getCaptureSession();
@@ -71,14 +72,14 @@ class TorchOnState extends LifecycleFlashlight {
             latch.await();
         } catch (CameraAccessException e) {
             // An access failure is handled the same way as a disconnect.
-            onDisconnected2();
+            onDisconnected();
         } catch (InterruptedException e) {
             Log.w("Flashlight", "open flashlight interrupted", e);
         }
     }
 
     @Override
-    public void onDisconnected2() {
+    public void onDisconnected() {
         // Counted down first so a blocked onEnter returns before the transition.
         latch.countDown();
         transitionTo(new LegacyFlashlight());
