@@ -4,17 +4,17 @@ import com.lantevia.flash.torchlight.contract.base.BaseContract;
 
 /**
  * Presenter and view pair for the Morse page. The presenter pushes the lock state, editability and
- * flash timing into View2.
+ * flash timing into MorseView.
  */
 public interface MorseContract {
 
-    interface Presenter extends BaseContract.Presenter<View2> {
+    interface Presenter extends BaseContract.Presenter<MorseView> {
         void setMorseText(String text);
         void toggle();
         void stop();
     }
 
-    interface View2 extends BaseContract.BaseView {
+    interface MorseView extends BaseContract.BaseView {
         void setPlayEnabled(boolean enable);
         void setLocked(boolean locked);
         void setEditable(boolean editable);

@@ -19,7 +19,7 @@ import java.util.List;
  * Listens to torch on/off changes to lock editing. Also watches the pattern position so timing is
  * shown only while the "morse" pattern runs.
  */
-public class MorsePresenter extends BasePresenter<MorseContract.View2>
+public class MorsePresenter extends BasePresenter<MorseContract.MorseView>
         implements FlashlightController.StateListener, MorseContract.Presenter {
 
     private final FlashlightController torch;

@@ -30,7 +30,7 @@ import com.lantevia.flash.torchlight.plugin.PluginManager;
  * View side of the Morse screen. It passes the user's text and play/stop clicks to the presenter,
  * and shows playback progress by colouring the text fields.
  */
-public class FlashLightMorseFragment extends BaseFragment implements MorseContract.View2 {
+public class FlashLightMorseFragment extends BaseFragment implements MorseContract.MorseView {
     /**
      * Static and bound to the main looper, so a posted runnable can outlive this fragment. Every
      * posted block must check the bound views for null.
