@@ -94,8 +94,8 @@ public class App extends Application implements FlurryAgentListener, Thread.Unca
         rateController.rateTitle = appContext.getString(R.string.rt_rt);
         rateController.rateCancel = appContext.getString(R.string.rt_cancel);
         rateController.rateMessage = appContext.getString(R.string.rt_message);
-        rateController.rateFacebook = appContext.getString(R.string.rt_fb);
-        rateController.rateMessage2 = appContext.getString(R.string.rt_message2);
+        rateController.rateFeedback = appContext.getString(R.string.rt_fb);
+        rateController.removeAdMessage = appContext.getString(R.string.rt_message2);
 
         rateController.noGooglePlayAppText = appContext.getString(R.string.no_google_play_app);
         rateController.noSendingEmailsAppText = appContext.getString(R.string.no_sending_emails_app);

@@ -24,8 +24,8 @@ public class RateController {
     public String rateTitle;
     public String rateCancel;
     public String rateMessage;
-    public String rateFacebook;
-    public String rateMessage2;
+    public String rateFeedback;
+    public String removeAdMessage;
     public String noGooglePlayAppText;
     public String noSendingEmailsAppText;
     public String feedbackEmail;
