@@ -65,14 +65,14 @@ public class ColorScreenActivity extends AbstractBannerActivity {
         // Saturation and value changes repaint the screen live but leave the picker's old-centre
         // colour untouched.
         saturationbar.setOnSaturationChangedListener(saturation -> {
-            loadBanner();
+            applyColor();
         });
-        valuebar.setOnValueChangedListener(value -> loadBanner());
+        valuebar.setOnValueChangedListener(value -> applyColor());
         // The order matters: the previous selection moves into the old-centre swatch first, then
         // the new colour is applied.
         picker.setOnColorSelectedListener(color -> {
-            initAds();
-            loadBanner();
+            updateOldColor();
+            applyColor();
         });
 
         helper = new ActivityHelper(this);
@@ -90,7 +90,7 @@ public class ColorScreenActivity extends AbstractBannerActivity {
         }
     }
 
-    void initAds() {
+    void updateOldColor() {
         // The swatch shows the previous selection, and oldColor then advances. Pick red, then
         // blue: the swatch shows red and oldColor holds blue.
         picker.setOldCenterColor(oldColor);
@@ -98,7 +98,7 @@ public class ColorScreenActivity extends AbstractBannerActivity {
 
     }
 
-    void loadBanner() {
+    void applyColor() {
         screenV.setBackgroundColor(picker.getColor());
         currentColor = picker.getColor();
 
@@ -125,12 +125,12 @@ public class ColorScreenActivity extends AbstractBannerActivity {
                 finish();
                 break;
             case R.id.screenV:
-                hideBanner();
+                toggleControls();
                 break;
         }
     }
 
-    void hideBanner() {
+    void toggleControls() {
         // Tapping the screen hides or shows the picker, back button and banner together. The
         // picker's visibility decides which.
         if (pickerLl.isShown()) {
