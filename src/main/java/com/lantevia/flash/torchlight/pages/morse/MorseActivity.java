@@ -30,12 +30,12 @@ public class MorseActivity extends AbstractBannerActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_morse);
-        initAds();
+        addMorseFragment();
 
-        loadBanner();
+        showInterstitial();
     }
 
-    private void initAds() {
+    private void addMorseFragment() {
         // After the activity is re-created, the fragment manager has already restored the
         // fragment. Adding it only when it is absent avoids a second copy.
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fl_fragment);
@@ -46,7 +46,7 @@ public class MorseActivity extends AbstractBannerActivity {
         }
     }
 
-    private void loadBanner() {
+    private void showInterstitial() {
         // The interstitial is skipped only when ads are blocked.
         if (!RateController.peekInstance().isAdBlocked()) {
             InterstitialAd2.getInstance().showInterstitial(this);
