@@ -25,7 +25,7 @@ import java.util.List;
 @TargetApi(23)
 public class RequestPermissionDialog extends CommonDialog {
 
-    private boolean permissionGranted;
+    private boolean openSettings;
     private SharedPreferences preferences;
 
     @Override
@@ -35,22 +35,22 @@ public class RequestPermissionDialog extends CommonDialog {
         // dialog's showings and persists across launches.
         preferences = getPreferences(MODE_PRIVATE);
         int showCount = preferences.getInt("show_count", 0);
-        // Showings 1 and 2 request the permission directly; from showing 3 on, permissionGranted
+        // Showings 1 and 2 request the permission directly; from showing 3 on, openSettings
         // is true and the button opens settings.
         showCount++;
         preferences.edit().putInt("show_count", showCount).apply();
         // After two showings the dialog sends the user to the app settings instead
-        permissionGranted = showCount > 2;
+        openSettings = showCount > 2;
 
         ivClose.setVisibility(View.VISIBLE);
 
         tvTitle.setText(R.string.dialog_request_permission_title);
         ivIcon.setImageResource(R.drawable.ic_request_permission);
         tvMessage.setText(R.string.dialog_request_permission_message);
-        tvPositive.setText(permissionGranted ? R.string.dialog_grant_permission_positive : R.string.dialog_request_permission_positive);
+        tvPositive.setText(openSettings ? R.string.dialog_grant_permission_positive : R.string.dialog_request_permission_positive);
         tvNegative.setVisibility(View.GONE);
 
-        FlurryAgent.logEvent(permissionGranted ? "Permission dialog grant\uff1ashow" : "Permission dialog konw\uff1ashow");
+        FlurryAgent.logEvent(openSettings ? "Permission dialog grant\uff1ashow" : "Permission dialog konw\uff1ashow");
     }
 
     @OnClick(R.id.tv_positive)
@@ -64,13 +64,13 @@ public class RequestPermissionDialog extends CommonDialog {
 
     @Override
     protected void onClose() {
-        FlurryAgent.logEvent(permissionGranted ? "Permission dialog grant\uff1acancel" : "Permission dialog known\uff1acancel");
+        FlurryAgent.logEvent(openSettings ? "Permission dialog grant\uff1acancel" : "Permission dialog known\uff1acancel");
     }
 
     private void requestOrOpenSettings() {
 
-        FlurryAgent.logEvent(permissionGranted ? "Permission dialog grant\uff1aclick" : "Permission dialog known\uff1aclick");
-        if (!permissionGranted) {
+        FlurryAgent.logEvent(openSettings ? "Permission dialog grant\uff1aclick" : "Permission dialog known\uff1aclick");
+        if (!openSettings) {
             // Request code 0 must match the check in onRequestPermissionsResult.
             requestPermissions(new String[]{Manifest.permission.CAMERA}, 0);
         } else {
@@ -97,7 +97,7 @@ public class RequestPermissionDialog extends CommonDialog {
             } else {
                 // After a denial the button opens settings for the rest of this dialog's life.
                 // show_count is not changed.
-                permissionGranted = true;
+                openSettings = true;
                 tvPositive.setText(R.string.dialog_grant_permission_positive);
             }
         } else {
