@@ -20,10 +20,10 @@ public interface MorseContract {
         void setEditable(boolean editable);
 
         /**
-         * The on and off values come from the start and end of the pattern position.
+         * The text and code indices come from the start and end of the pattern position.
          */
-        void setOnDuration(int duration);
-        void setOffDuration(int duration);
+        void highlightText(int index);
+        void highlightCode(int index);
 
         void setMorseCode(String codeText);
 

@@ -114,8 +114,8 @@ public class MorsePresenter extends BasePresenter<MorseContract.MorseView>
     private void onFlashState(PatternController.Position position) {
         BlinkPattern pattern = torch.getPattern();
         if (pattern != null && "morse".equals(pattern.getName())) {
-            view.setOnDuration(position.getStart());
-            view.setOffDuration(position.getEnd());
+            view.highlightText(position.getStart());
+            view.highlightCode(position.getEnd());
         }
     }
 

@@ -157,32 +157,32 @@ public class FlashLightMorseFragment extends BaseFragment implements MorseContra
     }
 
     /**
-     * Colours characters 0..durationIndex, inclusive, of the user text and turns the rest white.
+     * Colours characters 0..index, inclusive, of the user text and turns the rest white.
      * For "SOS" with index 1, "SO" is coloured, "S" is white and the cursor sits at 1.
-     * durationIndex + 1 must not exceed the text length, or setSpan throws.
+     * index + 1 must not exceed the text length, or setSpan throws.
      */
     @Override
-    public void setOnDuration(int durationIndex) {
+    public void highlightText(int index) {
         SpannableString spannableString = new SpannableString(userEt.getText());
-        spannableString.setSpan(sosSpan, 0, durationIndex + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(whiteSpan, durationIndex + 1, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(sosSpan, 0, index + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(whiteSpan, index + 1, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // setText fires the TextWatcher, so the presenter gets setMorseText again with unchanged
         // text.
         userEt.setText(spannableString);
-        userEt.setSelection(durationIndex);
+        userEt.setSelection(index);
     }
 
     /**
-     * Same highlighting as setOnDuration, applied to the Morse code field. The index counts code
+     * Same highlighting as highlightText, applied to the Morse code field. The index counts code
      * characters, not user characters.
      */
     @Override
-    public void setOffDuration(int durationIndex) {
+    public void highlightCode(int index) {
         SpannableString spannableString = new SpannableString(etMorse.getText());
-        spannableString.setSpan(sosSpan, 0, durationIndex + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(whiteSpan, durationIndex + 1, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(sosSpan, 0, index + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(whiteSpan, index + 1, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         etMorse.setText(spannableString);
-        etMorse.setSelection(durationIndex);
+        etMorse.setSelection(index);
     }
 
     @Override
