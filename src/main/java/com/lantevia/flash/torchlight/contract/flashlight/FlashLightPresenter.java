@@ -117,7 +117,7 @@ public class FlashLightPresenter extends BasePresenter<FlashLightView> implement
         break;
 
       case SOS:
-        AnalyticsEvents.logSosOpenedAgain();
+        AnalyticsEvents.logSosClosed();
         break;
 
       case INTERVAL:

@@ -37,7 +37,7 @@ public class AnalyticsEvents {
     /**
      * Sends the same name as logSosOpened, so the two cannot be told apart in reports.
      */
-    public static void logSosOpenedAgain() {
+    public static void logSosClosed() {
         EventTracker.logEvent("open sos");
     }
 
