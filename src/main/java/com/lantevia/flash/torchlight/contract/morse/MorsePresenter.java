@@ -23,7 +23,7 @@ public class MorsePresenter extends BasePresenter<MorseContract.MorseView>
         implements FlashlightController.StateListener, MorseContract.Presenter {
 
     private final FlashlightController torch;
-    private final PatternController pluginManager;
+    private final PatternController patternController;
     /**
      * Kept as one field so the same instance added in onStart can be removed in onStop.
      */
@@ -35,9 +35,9 @@ public class MorsePresenter extends BasePresenter<MorseContract.MorseView>
     // Index into the Morse text for each encoded symbol, pre-calculated.
     private List<Integer> symbolIndices;
 
-    MorsePresenter(FlashlightController torch, PatternController pluginManager) {
+    MorsePresenter(FlashlightController torch, PatternController patternController) {
         this.torch = torch;
-        this.pluginManager = pluginManager;
+        this.patternController = patternController;
 
         AnalyticsEvents.logMorsePageOpened();
     }
@@ -50,14 +50,14 @@ public class MorsePresenter extends BasePresenter<MorseContract.MorseView>
     public void onStart(LifecycleOwner owner) {
         super.onStart(owner);
         torch.addListener(this);
-        pluginManager.getPosition().observeForever(flashStateObserver);
+        patternController.getPosition().observeForever(flashStateObserver);
     }
 
     @Override
     public void onStop(LifecycleOwner owner) {
         super.onStop(owner);
         torch.removeListener(this);
-        pluginManager.getPosition().removeObserver(flashStateObserver);
+        patternController.getPosition().removeObserver(flashStateObserver);
     }
 
     @Override

@@ -10,8 +10,8 @@ import com.core.flashlight.plugin.message.PatternController;
 public abstract class MorsePresenterFactory {
 
     public static MorseContract.Presenter create(FlashlightController torch,
-                                                 PatternController pluginManager) {
-        return new MorsePresenter(torch, pluginManager);
+                                                 PatternController patternController) {
+        return new MorsePresenter(torch, patternController);
     }
 
 }

@@ -15,28 +15,28 @@ import com.lantevia.flash.torchlight.plugin.PluginManager;
  * closes itself whenever the controller reports the flashlight off.
  */
 public class LowPowerHintDialog extends BaseActivity implements FlashlightController.StateListener {
-    private FlashlightController powerStateManager;
+    private FlashlightController flashController;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_low_power_hint);
-        powerStateManager = PluginManager.getController(this);
+        flashController = PluginManager.getController(this);
         // Added in onCreate and removed in onDestroy, so the listener lives exactly as long as the
         // activity. Keep the two paired.
-        powerStateManager.addListener(this);
+        flashController.addListener(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        powerStateManager.removeListener(this);
+        flashController.removeListener(this);
     }
 
     @OnClick({R.id.tv_close, R.id.tv_open})
     void clickHandler(View view) {
         if (view.getId() == R.id.tv_close) {
-            powerStateManager.stop();
+            flashController.stop();
         }
         finish();
     }
