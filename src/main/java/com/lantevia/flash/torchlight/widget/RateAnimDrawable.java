@@ -30,9 +30,9 @@ public class RateAnimDrawable extends Drawable implements Animatable {
     public RateAnimDrawable(Context context) {
         size = (int) (40 * context.getResources().getDisplayMetrics().density);
         animator.setDuration(1500);
-        animator.addUpdateListener(a -> {
+        animator.addUpdateListener(animation -> {
             // the last step keeps all five stars lit for a moment
-            filled = Math.min((int) a.getAnimatedValue(), RatingBar.STARS);
+            filled = Math.min((int) animation.getAnimatedValue(), RatingBar.STARS);
             invalidateSelf();
         });
         animator.addListener(new AnimatorListenerAdapter() {

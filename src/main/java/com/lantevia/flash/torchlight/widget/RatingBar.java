@@ -70,20 +70,20 @@ public class RatingBar extends View {
     /** Draws five stars across the width, the first {@code filled} of them lit. */
     static void drawStars(Canvas canvas, Paint paint, float width, float height, int filled) {
         float cell = width / STARS;
-        float r = Math.min(cell, height) * 0.45f;
+        float radius = Math.min(cell, height) * 0.45f;
         for (int i = 0; i < STARS; i++) {
             paint.setColor(i < filled ? COLOR_ON : COLOR_OFF);
-            canvas.drawPath(star(cell * i + cell / 2, height / 2, r), paint);
+            canvas.drawPath(star(cell * i + cell / 2, height / 2, radius), paint);
         }
     }
 
-    private static Path star(float cx, float cy, float r) {
+    private static Path star(float cx, float cy, float radius) {
         Path path = new Path();
         for (int i = 0; i < 10; i++) {
-            double a = Math.PI / 5 * i - Math.PI / 2;
-            float d = i % 2 == 0 ? r : r * 0.4f;
-            float x = cx + (float) (d * Math.cos(a));
-            float y = cy + (float) (d * Math.sin(a));
+            double angle = Math.PI / 5 * i - Math.PI / 2;
+            float distance = i % 2 == 0 ? radius : radius * 0.4f;
+            float x = cx + (float) (distance * Math.cos(angle));
+            float y = cy + (float) (distance * Math.sin(angle));
             if (i == 0) {
                 path.moveTo(x, y);
             } else {

@@ -111,9 +111,9 @@ public class WaveDrawable extends Drawable implements Animatable, Runnable {
         if (isWaving()) {
             wavePaint.setColor(waveColor);
             for (int i = 0; i < WAVE_COUNT; i++) {
-                float f = ((now - waveStart) + i * WAVE_MS / WAVE_COUNT) % WAVE_MS / (float) WAVE_MS;
-                wavePaint.setAlpha((int) (Color.alpha(waveColor) * (1 - f)));
-                canvas.drawCircle(cx, cy, radius * (0.5f + 0.5f * f), wavePaint);
+                float progress = ((now - waveStart) + i * WAVE_MS / WAVE_COUNT) % WAVE_MS / (float) WAVE_MS;
+                wavePaint.setAlpha((int) (Color.alpha(waveColor) * (1 - progress)));
+                canvas.drawCircle(cx, cy, radius * (0.5f + 0.5f * progress), wavePaint);
             }
         }
         if (outerBitmap != null) {
@@ -129,8 +129,8 @@ public class WaveDrawable extends Drawable implements Animatable, Runnable {
         }
     }
 
-    private void drawCentered(Canvas canvas, Bitmap bitmap, float cx, float cy, float r) {
-        dst.set(cx - r, cy - r, cx + r, cy + r);
+    private void drawCentered(Canvas canvas, Bitmap bitmap, float cx, float cy, float radius) {
+        dst.set(cx - radius, cy - radius, cx + radius, cy + radius);
         canvas.drawBitmap(bitmap, null, dst, bitmapPaint);
     }
 

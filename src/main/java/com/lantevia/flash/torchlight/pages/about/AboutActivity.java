@@ -42,9 +42,9 @@ public class AboutActivity extends BaseActivity {
 
         viewModel = ViewModelProviders.of(this).get(AboutViewModel.class);
         viewModel.getIcon().observe(this, drawable -> ivIcon.setImageDrawable(drawable));
-        viewModel.getLabel().observe(this, s -> tvName.setText(s));
+        viewModel.getLabel().observe(this, label -> tvName.setText(label));
         // The version value is inserted as the argument of the common_version string resource.
-        viewModel.getVersion().observe(this, s -> tvVersion.setText(getString(R.string.common_version, s)));
+        viewModel.getVersion().observe(this, version -> tvVersion.setText(getString(R.string.common_version, version)));
     }
 
     /**

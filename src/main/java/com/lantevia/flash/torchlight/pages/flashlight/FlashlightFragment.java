@@ -167,9 +167,9 @@ public class FlashlightFragment extends BaseFragment implements FlashLightContra
     // The manager and dialog are looked up again when the delay ends, not captured now. The
     // interstitial is shown only when that dialog is found and passes the check.
     anchor.postDelayed(() -> {
-      FragmentManager f = getChildFragmentManager();
-      if (f != null) {
-        DialogFragment dialogFragment = (DialogFragment) f.findFragmentByTag("dialog");
+      FragmentManager manager = getChildFragmentManager();
+      if (manager != null) {
+        DialogFragment dialogFragment = (DialogFragment) manager.findFragmentByTag("dialog");
         if (dialogFragment != null) {
           if (dialogFragment.isAdded()) {
             dialogFragment.dismiss();
@@ -219,8 +219,8 @@ public class FlashlightFragment extends BaseFragment implements FlashLightContra
     return FlashSupport.hasFlash(getContext());
   }
 
-  private void setWaveActive(boolean b) {
-    if (b) {
+  private void setWaveActive(boolean active) {
+    if (active) {
       waveView.startWave(36000);
     } else {
       waveView.stopWave();

@@ -139,8 +139,8 @@ public class FlashLightMorseFragment extends BaseFragment implements MorseContra
     }
 
     @Override
-    public void setEditable(boolean caneditable) {
-        userEt.setEnabled(caneditable);
+    public void setEditable(boolean editable) {
+        userEt.setEnabled(editable);
         // Puts the cursor at the end of the text after enabling or disabling.
         userEt.setSelection(userEt.getText().length());
     }

@@ -154,18 +154,18 @@ public class RtDialog extends BaseActivity {
             }
 
             // lower ratings go to the feedback dialog, the top rating to the store
-            boolean handle;
+            boolean handled;
             // Ratings 1 to 4 open feedback and always count as handled. Higher ratings open the
             // store.
             if (rating <= 4) {
                 FeedbackDialog.start(this);
-                handle = true;
+                handled = true;
             } else {
-                handle = RateUtils.rateInMarket(this);
+                handled = RateUtils.rateInMarket(this);
             }
             // If the store cannot be opened, a success toast is shown instead. The dialog closes
             // in both cases.
-            if (!handle) {
+            if (!handled) {
                 showToast(R.string.dialog_rating_success);
             }
 

@@ -66,7 +66,7 @@ public class AutoCloseTimeDialog extends BaseDialogFragment {
         long remaining = autoCloseController.getRemaining().getValue();
 
         // setup layout: option rows start at index 2, the last child is not an option
-        for (int i = 2, l = container.getChildCount() - 1; i < l; i++) {
+        for (int i = 2, end = container.getChildCount() - 1; i < end; i++) {
             final LinearLayout layout = (LinearLayout) container.getChildAt(i);
             final AppCompatRadioButton radioButton = (AppCompatRadioButton) layout.getChildAt(0);
             final TextView textView = (TextView) layout.getChildAt(1);

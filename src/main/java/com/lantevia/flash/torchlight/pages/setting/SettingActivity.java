@@ -57,20 +57,20 @@ public class SettingActivity extends BaseActivity {
         timeFormatter = new AutoCloseOptions(this);
 
         // bind view state to preference
-        settings.launchOpenLiveData().observe(this, b ->
-                switchLaunch.setChecked(b)
+        settings.launchOpenLiveData().observe(this, checked ->
+                switchLaunch.setChecked(checked)
         );
         switchLaunch.setChecked(settings.isLaunchOpen());
 
-        settings.keepOpenLiveData().observe(this, b ->
-                switchKeep.setChecked(b)
+        settings.keepOpenLiveData().observe(this, checked ->
+                switchKeep.setChecked(checked)
         );
         switchKeep.setChecked(settings.isKeepOpen());
 
 
         // Both observers call refreshPowerControl, which rereads both values from settings, so a
         // change to either redraws the same text.
-        settings.batteryControlEnabledLiveData().observe(this, b -> refreshPowerControl());
+        settings.batteryControlEnabledLiveData().observe(this, enabled -> refreshPowerControl());
         settings.batteryControlValueLiveData().observe(this, value -> {
             refreshPowerControl();
             // value fills the placeholder of the secondary battery title.
