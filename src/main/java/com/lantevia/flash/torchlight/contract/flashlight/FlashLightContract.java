@@ -40,15 +40,15 @@ public interface FlashLightContract {
 
     void showPlaying();
 
-    void showPaused();
+    void showCompass();
 
     void showStopped();
 
-    void showStopping();
+    void showMorse();
 
-    void showReleased();
+    void showColorScreen();
 
-    void showRefreshed();
+    void showSettings();
   }
 
   public interface Presenter extends BaseContract.Presenter<FlashLightView> {
@@ -60,12 +60,12 @@ public interface FlashLightContract {
 
     void setIntervalMode();
 
-    void pause();
+    void openCompass();
 
-    void stop();
+    void openMorse();
 
-    void release();
+    void openColorScreen();
 
-    void refresh();
+    void openSettings();
   }
 }

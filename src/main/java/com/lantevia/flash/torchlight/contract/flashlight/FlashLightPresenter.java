@@ -258,42 +258,42 @@ public class FlashLightPresenter extends BasePresenter<FlashLightView> implement
   }
 
   @Override
-  public void pause() {
+  public void openCompass() {
     if (!view.isReady()) {
       view.showNotReady();
     } else {
-      // Pause leaves the light as it is; onResume calls startLight again if the light was on.
+      // This leaves the light as it is; onResume calls startLight again if the light was on.
       wasOn = flashController.isOn();
-      view.showPaused();
+      view.showCompass();
     }
   }
 
   @Override
-  public void stop() {
+  public void openMorse() {
     if (!view.isReady()) {
       view.showNotReady();
     } else {
       // The state is recorded before stopping, so onResume can turn the light back on.
       wasOn = flashController.isOn();
       stopLight(false);
-      view.showStopping();
+      view.showMorse();
     }
   }
 
   @Override
-  public void release() {
+  public void openColorScreen() {
     // Unlike the other actions, this skips the isReady check.
     wasOn = flashController.isOn();
     stopLight(false);
-    view.showReleased();
+    view.showColorScreen();
   }
 
   @Override
-  public void refresh() {
+  public void openSettings() {
     if (!view.isReady()) {
       view.showNotReady();
     } else {
-      view.showRefreshed();
+      view.showSettings();
     }
   }
 

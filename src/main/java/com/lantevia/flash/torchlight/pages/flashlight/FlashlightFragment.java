@@ -191,23 +191,23 @@ public class FlashlightFragment extends BaseFragment implements FlashLightContra
   }
 
   /**
-   * These presenter callbacks double as navigation: compassIv leads through pause to the compass,
-   * morseIv through stop to Morse, screenIv through release to the color screen, and iv_time
-   * through refresh to settings.
+   * These presenter callbacks open the other screens: compassIv leads through openCompass to the
+   * compass, morseIv through openMorse to Morse, screenIv through openColorScreen to the color
+   * screen, and iv_time through openSettings to settings.
    */
-  @Override public void showPaused() {
+  @Override public void showCompass() {
     CompassActivity.start(getActivity());
   }
 
-  @Override public void showStopping() {
+  @Override public void showMorse() {
     MorseActivity.start(getActivity());
   }
 
-  @Override public void showReleased() {
+  @Override public void showColorScreen() {
     ColorScreenActivity.start(getActivity());
   }
 
-  @Override public void showRefreshed() {
+  @Override public void showSettings() {
     SettingActivity.start(getContext());
   }
 
@@ -266,19 +266,19 @@ public class FlashlightFragment extends BaseFragment implements FlashLightContra
         presenter.setSosMode();
         break;
       case R.id.compassIv:
-        presenter.pause();
+        presenter.openCompass();
         break;
       case R.id.screenIv:
-        presenter.release();
+        presenter.openColorScreen();
         break;
       case R.id.morseIv:
-        presenter.stop();
+        presenter.openMorse();
         break;
       case R.id.bigToggleIv:
         presenter.toggle();
         break;
       case R.id.iv_time:
-        presenter.refresh();
+        presenter.openSettings();
         break;
       default:
         break;
