@@ -12,7 +12,7 @@ public interface CompassContract {
 
     void showSensorUnavailable();
 
-    void showNotSupported();
+    void showCalibration();
   }
 
   /**

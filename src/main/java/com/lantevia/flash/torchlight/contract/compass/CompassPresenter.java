@@ -12,7 +12,7 @@ public class CompassPresenter extends BasePresenter<CompassContract.CompassView>
 
   private final OrientationLiveData sensorHelper;
   private final FlashlightController flashController;
-  private boolean unsupportedNotified = false;
+  private boolean calibrationShown = false;
 
   CompassPresenter(FlashlightController flashlightController, OrientationLiveData sensorHelper) {
     this.sensorHelper = sensorHelper;
@@ -29,12 +29,12 @@ public class CompassPresenter extends BasePresenter<CompassContract.CompassView>
     // Readings reach the view at most once per 200 ms; null readings are dropped.
     sensorHelper.observe(owner, ThrottledObserver.create(200L, data -> {
       if (data != null) {
-        // The not-supported message appears at most once per presenter, but azimuth is still
+        // The calibration dialog appears at most once per presenter, but azimuth is still
         // forwarded on every reading.
-        if (!unsupportedNotified) {
+        if (!calibrationShown) {
           if (!data.isValid()) {
-            view.showNotSupported();
-            unsupportedNotified = true;
+            view.showCalibration();
+            calibrationShown = true;
           }
         }
         view.showAzimuth(data.getAzimuth());

@@ -10,7 +10,7 @@ public interface MapContract {
 
     void showUserLocation();
 
-    void showUnavailable();
+    void showCalibration();
 
     void showNoLocation();
 

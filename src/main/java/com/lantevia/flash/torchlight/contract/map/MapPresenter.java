@@ -36,11 +36,11 @@ public class MapPresenter extends BasePresenter<MapView> implements FlashlightCo
     // Observers are tied to the view's lifecycle, not to the owner passed in.
     sensorHelper.observe(view, ThrottledObserver.create(200L, data -> {
       if (data != null) {
-        // The unavailable message appears at most once per presenter; azimuth is still forwarded
+        // The calibration dialog appears at most once per presenter; azimuth is still forwarded
         // on every reading.
         if (!warned) {
           if (!data.isValid()) {
-            view.showUnavailable();
+            view.showCalibration();
             warned = true;
           }
         }

@@ -50,7 +50,7 @@ public class CompassFragment extends BaseFragment implements CompassContract.Com
         startActivity(new Intent(getActivity(), FlashLightMapActivity.class));
         break;
       case R.id.questionIv:
-        showNotSupported();
+        showCalibration();
         break;
       default:
         break;
@@ -68,7 +68,7 @@ public class CompassFragment extends BaseFragment implements CompassContract.Com
     theCompassNotAvailableTv.setVisibility(View.VISIBLE);
   }
 
-  @Override public void showNotSupported() {
+  @Override public void showCalibration() {
     new CompassCalibrationDialog().showCalibrationDialog(getActivity());
   }
 

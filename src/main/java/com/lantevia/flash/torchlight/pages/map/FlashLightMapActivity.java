@@ -90,7 +90,7 @@ public class FlashLightMapActivity extends BaseActivity implements MapContract.M
     }
 
     @Override
-    public void showUnavailable() {
+    public void showCalibration() {
         new CompassCalibrationDialog().showCalibrationDialog(this);
     }
 
