@@ -27,6 +27,6 @@ public interface MorseContract {
 
         void setMorseCode(String codeText);
 
-        void reset();
+        void close();
     }
 }

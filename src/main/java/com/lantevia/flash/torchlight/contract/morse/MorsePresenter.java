@@ -87,11 +87,11 @@ public class MorsePresenter extends BasePresenter<MorseContract.MorseView>
     public void stop() {
         BlinkPattern pattern = torch.getPattern();
         // Stops the torch only when this page's pattern is running, so other patterns keep going.
-        // The view is reset in either case.
+        // The view is closed in either case.
         if (pattern != null && "morse".equals(pattern.getName())) {
             torch.stop();
         }
-        view.reset();
+        view.close();
     }
 
     private void startFlash() {

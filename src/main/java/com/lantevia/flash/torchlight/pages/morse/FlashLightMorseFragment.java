@@ -193,8 +193,8 @@ public class FlashLightMorseFragment extends BaseFragment implements MorseContra
     }
 
     @Override
-    public void reset() {
-        // Reset closes the hosting activity. getActivity() is null once the fragment is detached.
+    public void close() {
+        // It finishes the hosting activity. getActivity() is null once the fragment is detached.
         Activity activity = getActivity();
         if (activity != null) {
             activity.finish();
