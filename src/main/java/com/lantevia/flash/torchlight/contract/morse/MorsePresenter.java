@@ -27,7 +27,7 @@ public class MorsePresenter extends BasePresenter<MorseContract.MorseView>
     /**
      * Kept as one field so the same instance added in onStart can be removed in onStop.
      */
-    private final Observer<PatternController.Position> flashStateObserver = position -> onFlashState(position);
+    private final Observer<PatternController.Position> positionObserver = position -> onPositionChanged(position);
 
     private String morseText = null;
     private boolean locked;
@@ -50,14 +50,14 @@ public class MorsePresenter extends BasePresenter<MorseContract.MorseView>
     public void onStart(LifecycleOwner owner) {
         super.onStart(owner);
         torch.addListener(this);
-        patternController.getPosition().observeForever(flashStateObserver);
+        patternController.getPosition().observeForever(positionObserver);
     }
 
     @Override
     public void onStop(LifecycleOwner owner) {
         super.onStop(owner);
         torch.removeListener(this);
-        patternController.getPosition().removeObserver(flashStateObserver);
+        patternController.getPosition().removeObserver(positionObserver);
     }
 
     @Override
@@ -111,7 +111,7 @@ public class MorsePresenter extends BasePresenter<MorseContract.MorseView>
         torch.stop();
     }
 
-    private void onFlashState(PatternController.Position position) {
+    private void onPositionChanged(PatternController.Position position) {
         BlinkPattern pattern = torch.getPattern();
         if (pattern != null && "morse".equals(pattern.getName())) {
             view.highlightText(position.getStart());
