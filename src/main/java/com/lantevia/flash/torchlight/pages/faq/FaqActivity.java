@@ -119,8 +119,8 @@ public class FaqActivity extends BaseActivity {
      */
     QuestionViewHolder(View view) {
       super(view);
-      questionText = (TextView) view.findViewById(R.id.tv_question);
-      answerText = (TextView) view.findViewById(R.id.tv_answer);
+      questionText = view.findViewById(R.id.tv_question);
+      answerText = view.findViewById(R.id.tv_answer);
     }
   }
 }
