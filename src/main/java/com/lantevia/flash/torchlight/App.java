@@ -56,8 +56,7 @@ public class App extends Application implements FlurryAgentListener, Thread.Unca
         MobileAds.initialize(this);
 
         // ads are muted outside daytime hours
-        boolean muted = isOutsideDaytime();
-        MobileAds.setAppMuted(muted);
+        MobileAds.setAppMuted(isOutsideDaytime());
     }
 
     private boolean isOutsideDaytime() {
@@ -71,8 +70,7 @@ public class App extends Application implements FlurryAgentListener, Thread.Unca
             hour += 12;
         }
         //08:00 - 20:59 is daytime
-        boolean outside = !(8 <= hour && hour < 21);
-        return outside;
+        return !(8 <= hour && hour < 21);
     }
 
     private void initAds() {

@@ -84,7 +84,7 @@ public class RateController {
     private boolean isSpanish() {
         Locale locale = Locale.getDefault();
         String language = locale.getLanguage();
-        language = language.toLowerCase().toLowerCase();
+        language = language.toLowerCase();
 
         if (language.indexOf("es") == 0) {
             return true;
@@ -96,7 +96,7 @@ public class RateController {
         Locale locale = Locale.getDefault();
         String language = locale.getLanguage();
         language = language.toLowerCase();
-        return (language.indexOf("ru") == 0 || language.indexOf("hi") == 0 || language.toLowerCase().indexOf("pt") == 0) || CountryFilter.isListedCountry();
+        return (language.indexOf("ru") == 0 || language.indexOf("hi") == 0 || language.indexOf("pt") == 0) || CountryFilter.isListedCountry();
     }
 
     private boolean shouldHideAds() {

@@ -87,8 +87,7 @@ public class MapPresenter extends BasePresenter<MapView> implements FlashlightCo
       flashController.stop();
       AnalyticsEvents.logLightOnMapClosed();
     } else {
-      BlinkPattern steady = BlinkPattern.steady("map");
-      flashController.start(steady);
+      flashController.start(BlinkPattern.steady("map"));
       AnalyticsEvents.logLightOnMapOpened();
     }
   }

@@ -26,8 +26,7 @@ public class NoFlashlightDialog extends AbstractBannerActivity {
     FrameLayout flAd;
 
     public static void start(Context context) {
-        Intent intent = new Intent(context, NoFlashlightDialog.class);
-        context.startActivity(intent);
+        context.startActivity(new Intent(context, NoFlashlightDialog.class));
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.lantevia.flash.torchlight.pages.flashlight;
 
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
@@ -232,18 +231,16 @@ public class FlashlightFragment extends BaseFragment implements FlashLightContra
    * both helpers.
    */
   private void applySosStyle() {
-    Resources resources = getResources();
     waveView.setInnerBitmap(sosInnerBitmap);
     waveView.setOuterBitmap(sosOuterBitmap);
-    waveView.setWaveColor(resources.getColor(R.color.wave_sos_color));
+    waveView.setWaveColor(getResources().getColor(R.color.wave_sos_color));
     ivBigToggle.setImageResource(R.drawable.main_toggle_sos);
   }
 
   private void applyNormalStyle() {
-    Resources resources = getResources();
     waveView.setInnerBitmap(normalInnerBitmap);
     waveView.setOuterBitmap(normalOuterBitmap);
-    waveView.setWaveColor(resources.getColor(R.color.wave_normal_color));
+    waveView.setWaveColor(getResources().getColor(R.color.wave_normal_color));
     ivBigToggle.setImageResource(R.drawable.main_toggle_normal);
   }
 

@@ -97,8 +97,7 @@ public class PowerControlDialog extends BaseDialogFragment {
         // its label are enabled or disabled here directly.
         sbBattery.setEnabled(enabled);
         tvBattery.setEnabled(enabled);
-        int value = settings.getBatteryControlValue();
-        sbBattery.setProgress(value);
+        sbBattery.setProgress(settings.getBatteryControlValue());
     }
 
     @OnClick({R.id.tv_ok, R.id.tv_cancel})
