@@ -66,7 +66,7 @@ public class App extends Application implements FlurryAgentListener, Thread.Unca
         //0-11
         int hour = now.get(Calendar.HOUR);
         //0 :am   1 :pm
-        if (now.get(Calendar.AM_PM) == 1) {
+        if (now.get(Calendar.AM_PM) == Calendar.PM) {
             hour += 12;
         }
         //08:00 - 20:59 is daytime

@@ -3,6 +3,7 @@ package com.lantevia.flash.torchlight.data;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.text.format.DateUtils;
 
 import com.lantevia.flash.torchlight.ad.CountryFilter;
 import com.lantevia.flash.torchlight.pages.rt.RtDialog;
@@ -109,12 +110,12 @@ public class RateController {
      */
     public boolean isFirstLaunchOverHour() {
         long firstIn = prefs.getLong("firstin", 0);
-        return System.currentTimeMillis() - firstIn > 60 * 60 * 1000;
+        return System.currentTimeMillis() - firstIn > DateUtils.HOUR_IN_MILLIS;
     }
 
     public boolean isFirstLaunchOverHalfHour() {
         long firstIn = prefs.getLong("firstin", 0);
-        return System.currentTimeMillis() - firstIn > 30 * 60 * 1000;
+        return System.currentTimeMillis() - firstIn > 30 * DateUtils.MINUTE_IN_MILLIS;
     }
 
     /**

@@ -1,12 +1,13 @@
 package com.lantevia.flash.torchlight.tile;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 
 import com.core.flashlight.tile.service.AbstractFlashLightTileService;
 
 /**
  * The quick-settings tile that toggles the torch; the base class does all the work.
  */
-@TargetApi(24)
+@TargetApi(Build.VERSION_CODES.N)
 public class FlashLightTileService extends AbstractFlashLightTileService {
 }

@@ -3,6 +3,7 @@ package com.lantevia.flash.torchlight.data.settings;
 import android.arch.lifecycle.LiveData;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 
 import com.android.common.util.SharedPrefLiveData;
 
@@ -39,7 +40,7 @@ public class FlashSettings {
 
     public int getScreenLightColor() {
         // The default is opaque white in ARGB.
-        return prefs.getInt("screenLightColor", 0xFFFFFFFF);
+        return prefs.getInt("screenLightColor", Color.WHITE);
     }
 
     public void setScreenLightColor(int color) {

@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.view.View;
@@ -22,7 +23,7 @@ import java.util.List;
  * requestPermissions exists only from API 23, so this dialog must be shown only on API 23 or
  * later.
  */
-@TargetApi(23)
+@TargetApi(Build.VERSION_CODES.M)
 public class RequestPermissionDialog extends CommonDialog {
 
     private boolean openSettings;
