@@ -77,9 +77,9 @@ public class RateController {
      * Matches the start of the lowercased country code of the default locale.
      */
     private boolean isChinaOrUs() {
-        String displayCountry = Locale.getDefault().getCountry();
-        displayCountry = displayCountry.toLowerCase();
-        return displayCountry.indexOf("cn") == 0 || displayCountry.indexOf("us") == 0;
+        String country = Locale.getDefault().getCountry();
+        country = country.toLowerCase();
+        return country.indexOf("cn") == 0 || country.indexOf("us") == 0;
     }
 
     private boolean isSpanish() {
