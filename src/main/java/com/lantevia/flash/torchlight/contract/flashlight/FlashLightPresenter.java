@@ -22,9 +22,9 @@ public class FlashLightPresenter extends BasePresenter<FlashLightView> implement
   private static final BlinkPattern normalFlash = BlinkPattern.steady("common");
   private static final BlinkPattern sosFlash = EncodedPattern.create("common", "sos");
 
-  private static final BlinkPattern interval1Flash = BlinkPattern.blinking("common", 1);
-  private static final BlinkPattern interval2Flash = BlinkPattern.blinking("common", 2);
-  private static final BlinkPattern interval3Flash = BlinkPattern.blinking("common", 3);
+  private static final BlinkPattern intervalOneFlash = BlinkPattern.blinking("common", 1);
+  private static final BlinkPattern intervalTwoFlash = BlinkPattern.blinking("common", 2);
+  private static final BlinkPattern intervalThreeFlash = BlinkPattern.blinking("common", 3);
 
   private final FlashSettings flashStore;
   private final FlashlightController flashController;
@@ -79,11 +79,11 @@ public class FlashLightPresenter extends BasePresenter<FlashLightView> implement
       default:
         switch (interval) {
           case ONE:
-            return interval1Flash;
+            return intervalOneFlash;
           case TWO:
-            return interval2Flash;
+            return intervalTwoFlash;
           case THREE:
-            return interval3Flash;
+            return intervalThreeFlash;
           default:
             throw new RuntimeException("unknown interval");
         }

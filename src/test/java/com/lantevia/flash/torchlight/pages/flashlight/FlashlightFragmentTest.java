@@ -98,7 +98,7 @@ public class FlashlightFragmentTest {
     assertFalse(view(R.id.normalLightIv).isSelected());
 
     // the first press chooses the interval mode, later ones cycle 1 -> 2 -> 3 -> 1 Hz
-    String[] expected = {"interval1Flash", "interval2Flash", "interval3Flash", "interval1Flash"};
+    String[] expected = {"intervalOneFlash", "intervalTwoFlash", "intervalThreeFlash", "intervalOneFlash"};
     for (int i = 0; i < expected.length; i++) {
       click(R.id.speedIv);
       BlinkPattern next = pattern(expected[i]);
