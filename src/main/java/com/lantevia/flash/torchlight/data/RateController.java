@@ -184,36 +184,36 @@ public class RateController {
             code = 1;
         }
 
-        // China/US only ever gets the "later" variant, at counts 3, 5 and 9.
+        // China/US only ever gets the plain variant, at counts 3, 5 and 9.
         if (code == 1) {//中国和美国
 
             switch (launch_count) {
                 case 3:
                 case 5:
                 case 9:
-                    showRateDialogLater(activity);
+                    showRateDialog(activity);
                     break;
                 default:
                     break;
             }
         } else if (code == 2) {
-            // The "first" variant needs an hour since first launch by day, or half an hour by
-            // night. Otherwise the "later" variant is used.
+            // The remove-ad variant needs an hour since first launch by day, or half an hour by
+            // night. Otherwise the plain variant is used.
             switch (launch_count) {
                 case 3:
                 case 5:
                 case 9:
                     if (isDaytime()) {
                         if (isFirstLaunchOverHour()) {
-                            showRateDialogFirst(activity);
+                            showRemoveAdRateDialog(activity);
                         } else {
-                            showRateDialogLater(activity);
+                            showRateDialog(activity);
                         }
                     } else {
                         if (isFirstLaunchOverHalfHour()) {
-                            showRateDialogFirst(activity);
+                            showRemoveAdRateDialog(activity);
                         } else {
-                            showRateDialogLater(activity);
+                            showRateDialog(activity);
                         }
                     }
                     break;
@@ -226,19 +226,19 @@ public class RateController {
                     case 3:
                     case 5:
                     case 9:
-                        showRateDialogFirst(activity);
+                        showRemoveAdRateDialog(activity);
                         break;
                     default:
                         break;
                 }
             }
 
-            // Count 1 gets the "later" variant; counts 3, 5, 7 and 11 get the "first" variant.
+            // Count 1 gets the plain variant; counts 3, 5, 7 and 11 get the remove-ad variant.
             if (code == 4) {
                 if (launch_count == 1) {
-                    showRateDialogLater(activity);
+                    showRateDialog(activity);
                 } else if (launch_count == 3 || launch_count == 5 || launch_count == 7 || launch_count == 11) {
-                    showRateDialogFirst(activity);
+                    showRemoveAdRateDialog(activity);
                 }
             }
         }
@@ -252,12 +252,12 @@ public class RateController {
      * Both variants mark the dialog as showing before starting it. Only the flag passed to
      * RtDialog.start differs.
      */
-    private void showRateDialogFirst(Activity activity) {
+    private void showRemoveAdRateDialog(Activity activity) {
         setDialogShowing(true);
         RtDialog.start(activity, true);
     }
 
-    private void showRateDialogLater(Activity activity) {
+    private void showRateDialog(Activity activity) {
         setDialogShowing(true);
         RtDialog.start(activity, false);
     }
