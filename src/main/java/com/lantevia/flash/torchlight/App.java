@@ -56,8 +56,7 @@ public class App extends Application implements FlurryAgentListener, Thread.Unca
         MobileAds.initialize(this);
 
         // ads are muted outside daytime hours
-        boolean muted = isOutsideDaytime();
-        MobileAds.setAppMuted(muted);
+        MobileAds.setAppMuted(isOutsideDaytime());
     }
 
     private boolean isOutsideDaytime() {
@@ -67,12 +66,11 @@ public class App extends Application implements FlurryAgentListener, Thread.Unca
         //0-11
         int hour = now.get(Calendar.HOUR);
         //0 :am   1 :pm
-        if (now.get(Calendar.AM_PM) == 1) {
+        if (now.get(Calendar.AM_PM) == Calendar.PM) {
             hour += 12;
         }
         //08:00 - 20:59 is daytime
-        boolean outside = !(8 <= hour && hour < 21);
-        return outside;
+        return !(8 <= hour && hour < 21);
     }
 
     private void initAds() {
@@ -94,8 +92,8 @@ public class App extends Application implements FlurryAgentListener, Thread.Unca
         rateController.rateTitle = appContext.getString(R.string.rt_rt);
         rateController.rateCancel = appContext.getString(R.string.rt_cancel);
         rateController.rateMessage = appContext.getString(R.string.rt_message);
-        rateController.rateFacebook = appContext.getString(R.string.rt_fb);
-        rateController.rateMessage2 = appContext.getString(R.string.rt_message2);
+        rateController.rateFeedback = appContext.getString(R.string.rt_fb);
+        rateController.removeAdMessage = appContext.getString(R.string.rt_message2);
 
         rateController.noGooglePlayAppText = appContext.getString(R.string.no_google_play_app);
         rateController.noSendingEmailsAppText = appContext.getString(R.string.no_sending_emails_app);

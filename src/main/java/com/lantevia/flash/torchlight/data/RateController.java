@@ -3,6 +3,7 @@ package com.lantevia.flash.torchlight.data;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.text.format.DateUtils;
 
 import com.lantevia.flash.torchlight.ad.CountryFilter;
 import com.lantevia.flash.torchlight.pages.rt.RtDialog;
@@ -24,8 +25,8 @@ public class RateController {
     public String rateTitle;
     public String rateCancel;
     public String rateMessage;
-    public String rateFacebook;
-    public String rateMessage2;
+    public String rateFeedback;
+    public String removeAdMessage;
     public String noGooglePlayAppText;
     public String noSendingEmailsAppText;
     public String feedbackEmail;
@@ -76,15 +77,15 @@ public class RateController {
      * Matches the start of the lowercased country code of the default locale.
      */
     private boolean isChinaOrUs() {
-        String displayCountry = Locale.getDefault().getCountry();
-        displayCountry = displayCountry.toLowerCase();
-        return displayCountry.indexOf("cn") == 0 || displayCountry.indexOf("us") == 0;
+        String country = Locale.getDefault().getCountry();
+        country = country.toLowerCase();
+        return country.indexOf("cn") == 0 || country.indexOf("us") == 0;
     }
 
     private boolean isSpanish() {
         Locale locale = Locale.getDefault();
         String language = locale.getLanguage();
-        language = language.toLowerCase().toLowerCase();
+        language = language.toLowerCase();
 
         if (language.indexOf("es") == 0) {
             return true;
@@ -96,7 +97,7 @@ public class RateController {
         Locale locale = Locale.getDefault();
         String language = locale.getLanguage();
         language = language.toLowerCase();
-        return (language.indexOf("ru") == 0 || language.indexOf("hi") == 0 || language.toLowerCase().indexOf("pt") == 0) || CountryFilter.isListedCountry();
+        return (language.indexOf("ru") == 0 || language.indexOf("hi") == 0 || language.indexOf("pt") == 0) || CountryFilter.isListedCountry();
     }
 
     private boolean shouldHideAds() {
@@ -109,12 +110,12 @@ public class RateController {
      */
     public boolean isFirstLaunchOverHour() {
         long firstIn = prefs.getLong("firstin", 0);
-        return System.currentTimeMillis() - firstIn > 60 * 60 * 1000;
+        return System.currentTimeMillis() - firstIn > DateUtils.HOUR_IN_MILLIS;
     }
 
     public boolean isFirstLaunchOverHalfHour() {
         long firstIn = prefs.getLong("firstin", 0);
-        return System.currentTimeMillis() - firstIn > 30 * 60 * 1000;
+        return System.currentTimeMillis() - firstIn > 30 * DateUtils.MINUTE_IN_MILLIS;
     }
 
     /**
@@ -183,36 +184,36 @@ public class RateController {
             code = 1;
         }
 
-        // China/US only ever gets the "later" variant, at counts 3, 5 and 9.
+        // China/US only ever gets the plain variant, at counts 3, 5 and 9.
         if (code == 1) {//中国和美国
 
             switch (launch_count) {
                 case 3:
                 case 5:
                 case 9:
-                    showRateDialogLater(activity);
+                    showRateDialog(activity);
                     break;
                 default:
                     break;
             }
         } else if (code == 2) {
-            // The "first" variant needs an hour since first launch by day, or half an hour by
-            // night. Otherwise the "later" variant is used.
+            // The remove-ad variant needs an hour since first launch by day, or half an hour by
+            // night. Otherwise the plain variant is used.
             switch (launch_count) {
                 case 3:
                 case 5:
                 case 9:
                     if (isDaytime()) {
                         if (isFirstLaunchOverHour()) {
-                            showRateDialogFirst(activity);
+                            showRemoveAdRateDialog(activity);
                         } else {
-                            showRateDialogLater(activity);
+                            showRateDialog(activity);
                         }
                     } else {
                         if (isFirstLaunchOverHalfHour()) {
-                            showRateDialogFirst(activity);
+                            showRemoveAdRateDialog(activity);
                         } else {
-                            showRateDialogLater(activity);
+                            showRateDialog(activity);
                         }
                     }
                     break;
@@ -225,19 +226,19 @@ public class RateController {
                     case 3:
                     case 5:
                     case 9:
-                        showRateDialogFirst(activity);
+                        showRemoveAdRateDialog(activity);
                         break;
                     default:
                         break;
                 }
             }
 
-            // Count 1 gets the "later" variant; counts 3, 5, 7 and 11 get the "first" variant.
+            // Count 1 gets the plain variant; counts 3, 5, 7 and 11 get the remove-ad variant.
             if (code == 4) {
                 if (launch_count == 1) {
-                    showRateDialogLater(activity);
+                    showRateDialog(activity);
                 } else if (launch_count == 3 || launch_count == 5 || launch_count == 7 || launch_count == 11) {
-                    showRateDialogFirst(activity);
+                    showRemoveAdRateDialog(activity);
                 }
             }
         }
@@ -251,12 +252,12 @@ public class RateController {
      * Both variants mark the dialog as showing before starting it. Only the flag passed to
      * RtDialog.start differs.
      */
-    private void showRateDialogFirst(Activity activity) {
+    private void showRemoveAdRateDialog(Activity activity) {
         setDialogShowing(true);
         RtDialog.start(activity, true);
     }
 
-    private void showRateDialogLater(Activity activity) {
+    private void showRateDialog(Activity activity) {
         setDialogShowing(true);
         RtDialog.start(activity, false);
     }

@@ -22,9 +22,9 @@ public class FlashLightPresenter extends BasePresenter<FlashLightView> implement
   private static final BlinkPattern normalFlash = BlinkPattern.steady("common");
   private static final BlinkPattern sosFlash = EncodedPattern.create("common", "sos");
 
-  private static final BlinkPattern interval1Flash = BlinkPattern.blinking("common", 1);
-  private static final BlinkPattern interval2Flash = BlinkPattern.blinking("common", 2);
-  private static final BlinkPattern interval3Flash = BlinkPattern.blinking("common", 3);
+  private static final BlinkPattern intervalOneFlash = BlinkPattern.blinking("common", 1);
+  private static final BlinkPattern intervalTwoFlash = BlinkPattern.blinking("common", 2);
+  private static final BlinkPattern intervalThreeFlash = BlinkPattern.blinking("common", 3);
 
   private final FlashSettings flashStore;
   private final FlashlightController flashController;
@@ -79,11 +79,11 @@ public class FlashLightPresenter extends BasePresenter<FlashLightView> implement
       default:
         switch (interval) {
           case ONE:
-            return interval1Flash;
+            return intervalOneFlash;
           case TWO:
-            return interval2Flash;
+            return intervalTwoFlash;
           case THREE:
-            return interval3Flash;
+            return intervalThreeFlash;
           default:
             throw new RuntimeException("unknown interval");
         }
@@ -117,7 +117,7 @@ public class FlashLightPresenter extends BasePresenter<FlashLightView> implement
         break;
 
       case SOS:
-        AnalyticsEvents.logSosOpenedAgain();
+        AnalyticsEvents.logSosClosed();
         break;
 
       case INTERVAL:
@@ -258,42 +258,42 @@ public class FlashLightPresenter extends BasePresenter<FlashLightView> implement
   }
 
   @Override
-  public void pause() {
+  public void openCompass() {
     if (!view.isReady()) {
       view.showNotReady();
     } else {
-      // Pause leaves the light as it is; onResume calls startLight again if the light was on.
+      // This leaves the light as it is; onResume calls startLight again if the light was on.
       wasOn = flashController.isOn();
-      view.showPaused();
+      view.showCompass();
     }
   }
 
   @Override
-  public void stop() {
+  public void openMorse() {
     if (!view.isReady()) {
       view.showNotReady();
     } else {
       // The state is recorded before stopping, so onResume can turn the light back on.
       wasOn = flashController.isOn();
       stopLight(false);
-      view.showStopping();
+      view.showMorse();
     }
   }
 
   @Override
-  public void release() {
+  public void openColorScreen() {
     // Unlike the other actions, this skips the isReady check.
     wasOn = flashController.isOn();
     stopLight(false);
-    view.showReleased();
+    view.showColorScreen();
   }
 
   @Override
-  public void refresh() {
+  public void openSettings() {
     if (!view.isReady()) {
       view.showNotReady();
     } else {
-      view.showRefreshed();
+      view.showSettings();
     }
   }
 

@@ -19,15 +19,15 @@ import java.util.List;
  * Listens to torch on/off changes to lock editing. Also watches the pattern position so timing is
  * shown only while the "morse" pattern runs.
  */
-public class MorsePresenter extends BasePresenter<MorseContract.View2>
+public class MorsePresenter extends BasePresenter<MorseContract.MorseView>
         implements FlashlightController.StateListener, MorseContract.Presenter {
 
     private final FlashlightController torch;
-    private final PatternController pluginManager;
+    private final PatternController patternController;
     /**
      * Kept as one field so the same instance added in onStart can be removed in onStop.
      */
-    private final Observer<PatternController.Position> flashStateObserver = position -> onFlashState(position);
+    private final Observer<PatternController.Position> positionObserver = position -> onPositionChanged(position);
 
     private String morseText = null;
     private boolean locked;
@@ -35,9 +35,9 @@ public class MorsePresenter extends BasePresenter<MorseContract.View2>
     // Index into the Morse text for each encoded symbol, pre-calculated.
     private List<Integer> symbolIndices;
 
-    MorsePresenter(FlashlightController torch, PatternController pluginManager) {
+    MorsePresenter(FlashlightController torch, PatternController patternController) {
         this.torch = torch;
-        this.pluginManager = pluginManager;
+        this.patternController = patternController;
 
         AnalyticsEvents.logMorsePageOpened();
     }
@@ -50,14 +50,14 @@ public class MorsePresenter extends BasePresenter<MorseContract.View2>
     public void onStart(LifecycleOwner owner) {
         super.onStart(owner);
         torch.addListener(this);
-        pluginManager.getPosition().observeForever(flashStateObserver);
+        patternController.getPosition().observeForever(positionObserver);
     }
 
     @Override
     public void onStop(LifecycleOwner owner) {
         super.onStop(owner);
         torch.removeListener(this);
-        pluginManager.getPosition().removeObserver(flashStateObserver);
+        patternController.getPosition().removeObserver(positionObserver);
     }
 
     @Override
@@ -87,11 +87,11 @@ public class MorsePresenter extends BasePresenter<MorseContract.View2>
     public void stop() {
         BlinkPattern pattern = torch.getPattern();
         // Stops the torch only when this page's pattern is running, so other patterns keep going.
-        // The view is reset in either case.
+        // The view is closed in either case.
         if (pattern != null && "morse".equals(pattern.getName())) {
             torch.stop();
         }
-        view.reset();
+        view.close();
     }
 
     private void startFlash() {
@@ -111,11 +111,11 @@ public class MorsePresenter extends BasePresenter<MorseContract.View2>
         torch.stop();
     }
 
-    private void onFlashState(PatternController.Position position) {
+    private void onPositionChanged(PatternController.Position position) {
         BlinkPattern pattern = torch.getPattern();
         if (pattern != null && "morse".equals(pattern.getName())) {
-            view.setOnDuration(position.getStart());
-            view.setOffDuration(position.getEnd());
+            view.highlightText(position.getStart());
+            view.highlightCode(position.getEnd());
         }
     }
 

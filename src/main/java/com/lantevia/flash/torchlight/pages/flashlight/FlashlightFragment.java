@@ -1,6 +1,5 @@
 package com.lantevia.flash.torchlight.pages.flashlight;
 
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
@@ -167,9 +166,9 @@ public class FlashlightFragment extends BaseFragment implements FlashLightContra
     // The manager and dialog are looked up again when the delay ends, not captured now. The
     // interstitial is shown only when that dialog is found and passes the check.
     anchor.postDelayed(() -> {
-      FragmentManager f = getChildFragmentManager();
-      if (f != null) {
-        DialogFragment dialogFragment = (DialogFragment) f.findFragmentByTag("dialog");
+      FragmentManager manager = getChildFragmentManager();
+      if (manager != null) {
+        DialogFragment dialogFragment = (DialogFragment) manager.findFragmentByTag("dialog");
         if (dialogFragment != null) {
           if (dialogFragment.isAdded()) {
             dialogFragment.dismiss();
@@ -191,23 +190,23 @@ public class FlashlightFragment extends BaseFragment implements FlashLightContra
   }
 
   /**
-   * These presenter callbacks double as navigation: compassIv leads through pause to the compass,
-   * morseIv through stop to Morse, screenIv through release to the color screen, and iv_time
-   * through refresh to settings.
+   * These presenter callbacks open the other screens: compassIv leads through openCompass to the
+   * compass, morseIv through openMorse to Morse, screenIv through openColorScreen to the color
+   * screen, and iv_time through openSettings to settings.
    */
-  @Override public void showPaused() {
+  @Override public void showCompass() {
     CompassActivity.start(getActivity());
   }
 
-  @Override public void showStopping() {
+  @Override public void showMorse() {
     MorseActivity.start(getActivity());
   }
 
-  @Override public void showReleased() {
+  @Override public void showColorScreen() {
     ColorScreenActivity.start(getActivity());
   }
 
-  @Override public void showRefreshed() {
+  @Override public void showSettings() {
     SettingActivity.start(getContext());
   }
 
@@ -219,8 +218,8 @@ public class FlashlightFragment extends BaseFragment implements FlashLightContra
     return FlashSupport.hasFlash(getContext());
   }
 
-  private void setWaveActive(boolean b) {
-    if (b) {
+  private void setWaveActive(boolean active) {
+    if (active) {
       waveView.startWave(36000);
     } else {
       waveView.stopWave();
@@ -232,18 +231,16 @@ public class FlashlightFragment extends BaseFragment implements FlashLightContra
    * both helpers.
    */
   private void applySosStyle() {
-    Resources resources = getResources();
     waveView.setInnerBitmap(sosInnerBitmap);
     waveView.setOuterBitmap(sosOuterBitmap);
-    waveView.setWaveColor(resources.getColor(R.color.wave_sos_color));
+    waveView.setWaveColor(getResources().getColor(R.color.wave_sos_color));
     ivBigToggle.setImageResource(R.drawable.main_toggle_sos);
   }
 
   private void applyNormalStyle() {
-    Resources resources = getResources();
     waveView.setInnerBitmap(normalInnerBitmap);
     waveView.setOuterBitmap(normalOuterBitmap);
-    waveView.setWaveColor(resources.getColor(R.color.wave_normal_color));
+    waveView.setWaveColor(getResources().getColor(R.color.wave_normal_color));
     ivBigToggle.setImageResource(R.drawable.main_toggle_normal);
   }
 
@@ -266,19 +263,19 @@ public class FlashlightFragment extends BaseFragment implements FlashLightContra
         presenter.setSosMode();
         break;
       case R.id.compassIv:
-        presenter.pause();
+        presenter.openCompass();
         break;
       case R.id.screenIv:
-        presenter.release();
+        presenter.openColorScreen();
         break;
       case R.id.morseIv:
-        presenter.stop();
+        presenter.openMorse();
         break;
       case R.id.bigToggleIv:
         presenter.toggle();
         break;
       case R.id.iv_time:
-        presenter.refresh();
+        presenter.openSettings();
         break;
       default:
         break;
